@@ -1,0 +1,8 @@
+package VelbeDor.Gerador;
+
+/**
+ * Empty configuration holder.
+ */
+public class ConfiguracaoISPD{
+	
+}

@@ -1,0 +1,6 @@
+package source;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EscalonadorMono {}

@@ -1,0 +1,8 @@
+package source;
+
+/**
+ * Holds no fields or methods.
+ */
+public class frameOcorrAperiodicas{
+
+}
