@@ -3,6 +3,6 @@ package source;
 /**
  * Holds no fields or methods.
  */
-public class frameOcorrAperiodicas{
+public class ocorrAperiodicasFrame{
 
 }
