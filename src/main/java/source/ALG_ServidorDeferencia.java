@@ -682,7 +682,9 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 tarefasEmEsperaList.remove(tarExecutando);
             }
         } else
-        if(proxTempo - tempoAt <= cargaGeralDoServidor)
+        // Past the last arrival proxTempo is not ahead of tempoAt: the job then runs on the budget
+        // left, in the branch below, so the clock always moves on.
+        if(proxTempo > tempoAt && proxTempo - tempoAt <= cargaGeralDoServidor)
         {
             cargaGeralDoServidor -= proxTempo - tempoDeInicio;
             tempoAt = proxTempo;

@@ -326,20 +326,7 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 	@Override
 	void escalonar(float tempoAtual){
 		if(todasOcorrenciasList.size() < 1 || numeroDeTarefasPeriodicasExecutadas == numeroDeTarefasPeriodicas){
-			
-			this.saidaDoEscalonamento = this.saidaDoEscalonamento + "Time " + tempoAtual + ": End of scheduling\n"; 
-			
-			this.aperiodicasQueNaoTerminaram = new ArrayList<>();
-			
-			for(TarefaAperiodica tar : this.tarefasAperiodicasSuspendidasList){
-				if(!this.aperiodicasQueNaoTerminaram.contains(tar))
-					this.aperiodicasQueNaoTerminaram.add(tar);
-			}
-			if(this.aperiodicasQueNaoTerminaram.size() > 0){				
-				verificarDeadlineAposTermino();
-			}
-			salvarSaida("Sporadic Server");
-			salvarEntrada("Sporadic Server");
+			terminarEscalonamento(tempoAtual);
 		 	return;	// ESCALONAMENTO TERMINOU
 		}
 		float proximoTempo;
@@ -351,6 +338,11 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 		Utilitarios.ordenarListaPorPrioridade(this.tarefasEmEsperaList);
 		if(this.tarefasEmEsperaList.size()<1){ // nao tem tarefas para serem escalonadas no momento
 			
+			// sem tarefas em espera e sem chegadas depois do tempo atual, nada mais pode executar
+			if(proximoTempo <= tempoAtual){
+				terminarEscalonamento(tempoAtual);
+				return;
+			}
 			if(todasOcorrenciasList.size() > 0){ 
 
 			
@@ -371,6 +363,23 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 		escalonar(tempoAtual);		
 	}
 	
+	/** Termina o escalonamento: registra o fim, verifica os deadlines das aperiodicas suspensas e salva a saida e a entrada. */
+	private void terminarEscalonamento(float tempoAtual){
+			this.saidaDoEscalonamento = this.saidaDoEscalonamento + "Time " + tempoAtual + ": End of scheduling\n"; 
+			
+			this.aperiodicasQueNaoTerminaram = new ArrayList<>();
+			
+			for(TarefaAperiodica tar : this.tarefasAperiodicasSuspendidasList){
+				if(!this.aperiodicasQueNaoTerminaram.contains(tar))
+					this.aperiodicasQueNaoTerminaram.add(tar);
+			}
+			if(this.aperiodicasQueNaoTerminaram.size() > 0){				
+				verificarDeadlineAposTermino();
+			}
+			salvarSaida("Sporadic Server");
+			salvarEntrada("Sporadic Server");
+	}
+
 	/**
 	 * Coloca na lista de espera as ocorrencias que chegam no tempo atual.
 	 * As recargas do servidor ("SS") somam sua carga a carga do servidor, liberam as aperiodicas suspensas e sao removidas das ocorrencias.

@@ -32,6 +32,9 @@ public class GUI_DesktopView extends JFrame {
 
         JMenuBar menuBar = new JMenuBar();
         Map<String, Supplier<JInternalFrame>> mono = new LinkedHashMap<>();
+        mono.put("Rate Monotonic", GUI_EntradaTarefasTaxaMonotonica_V2::new);
+        mono.put("Deferrable Server", () -> new GUI_EntradaTarefasServidores_V2("Deferrable Server"));
+        mono.put("Sporadic Server", () -> new GUI_EntradaTarefasServidores_V2("Sporadic Server"));
         menuBar.add(criarMenu("One processor", mono));
 
         Map<String, Supplier<JInternalFrame>> multi = new LinkedHashMap<>();

@@ -68,15 +68,24 @@ public class GUI_GraficoMulti extends JInternalFrame implements ActionListener
 	
 	public GUI_GraficoMulti(ArrayList<Processador> procs, int lim, String escal, ALG_Miope miope,String data)
 	{
-		super("Scheduling Plot"+ " - "+escal,false,true,true);	
+		// The list must hold at least one processor, because the first one is shown when the frame
+		// opens.
+		this(Utilitarios.prepararTarefasParaOGrafico(procs.get(0).getTarefasListTarefa()), lim, escal, data, procs);
 		this.miopeAlg = miope;
+	}
+
+	/**
+	 * Plots the given tasks. With no processor list (procs null) it is a single processor's plot,
+	 * with no processor combo.
+	 */
+	GUI_GraficoMulti(ArrayList<ObjetoTarefaParaGrafico> tars, int lim, String escal, String data, ArrayList<Processador> procs)
+	{
+		super("Scheduling Plot"+ " - "+escal,false,true,true);	
 		this.dataString = data;
         container= getContentPane();
         this.processadores = procs;
-		// The list must hold at least one processor, because the first one is shown when the frame
-		// opens.
-		this.processadorSelecionado = procs.get(0);
-		tarefas = Utilitarios.prepararTarefasParaOGrafico(processadorSelecionado.getTarefasListTarefa());
+		this.processadorSelecionado = procs == null ? null : procs.get(0);
+		tarefas = tars;
         this.limite = lim;
         this.escalonador = escal;
         this.escalaX = 2;
@@ -133,8 +142,11 @@ public class GUI_GraficoMulti extends JInternalFrame implements ActionListener
 		scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 		scrollPane.setPreferredSize(new java.awt.Dimension(620,375));
-		processadorCombo = new JComboBox(preencherProcessadoresComboBox());
-		processadorCombo.addActionListener(this);
+		if(procs != null)
+		{
+			processadorCombo = new JComboBox(preencherProcessadoresComboBox());
+			processadorCombo.addActionListener(this);
+		}
 		maisZoomButton = new JButton("Zoom +");
 		maisZoomButton.addActionListener(this);
 		menosZoomButton = new JButton("Zoom -");
@@ -151,8 +163,11 @@ public class GUI_GraficoMulti extends JInternalFrame implements ActionListener
 	
 	private void montarGUI()
 	{
-		botoesPanel.add(new JLabel("Processor:"));
-		botoesPanel.add(processadorCombo);
+		if(processadorCombo != null)
+		{
+			botoesPanel.add(new JLabel("Processor:"));
+			botoesPanel.add(processadorCombo);
+		}
 		botoesPanel.add(maisZoomButton);
 		botoesPanel.add(menosZoomButton);
 		botoesPanel.add(salvarButton);
@@ -429,7 +444,7 @@ public class GUI_GraficoMulti extends JInternalFrame implements ActionListener
 		{			
 			// The file name joins the scheduler, the date string and the processor name, and the
 			// file is written to the working directory. Saving the same plot again overwrites it.
-			File file = new File(escalonador + dataString  + " " + processadorSelecionado.getNome() + ".png");
+			File file = new File(escalonador + dataString + (processadorSelecionado == null ? "" : " " + processadorSelecionado.getNome()) + ".png");
 			ImageIO.write(grafico, "png", file);
 			JOptionPane.showMessageDialog(null, "Image saved as "+file.getName()+ " with success", "Image saved...", JOptionPane.INFORMATION_MESSAGE);
 		}

@@ -1,0 +1,32 @@
+package source;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ * Schedule plot of a single-processor algorithm: the multiprocessor plot with one processor, whose
+ * Statistics button opens the single-processor statistics of the run.
+ */
+public class GUI_GraficoMono extends GUI_GraficoMulti
+{
+	ALG_TaxaMonotonica alg;
+
+	public GUI_GraficoMono(ArrayList<ObjetoTarefaParaGrafico> tars, int lim, String escal, ALG_TaxaMonotonica alg, String data)
+	{
+		super(tars, lim, escal, data, null);
+		this.alg = alg;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		if(e.getSource() == estatsButton)
+		{
+			GUI_DesktopView.CriarJInternalFrame(new GUI_EstatisticasMono(alg.getTarefasList(), escalonador, dataString));
+		}
+		else
+		{
+			super.actionPerformed(e);
+		}
+	}
+}

@@ -1,0 +1,198 @@
+package source;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Rate Monotonic, Deferrable Server and Sporadic Server, from the menu to their views. */
+class MonoprocessadorTest {
+
+    @TempDir
+    Path pasta;
+
+    static void tarefaRM(GUI_EntradaTarefasTaxaMonotonica_V2 janela, String nome, String carga, String periodo) {
+        janela.nomeTextField.setText(nome);
+        janela.cargaTextField.setText(carga);
+        janela.periodoTextField.setText(periodo);
+        janela.chegadaTextField.setText("0");
+        janela.adicionaButton.doClick();
+    }
+
+    /** Each row of the plot as "name: start-end start-end ...", the first ten bars. */
+    static List<String> linhas(GUI_GraficoMulti grafico) {
+        List<String> linhas = new ArrayList<>();
+        for (ObjetoTarefaParaGrafico t : grafico.tarefas) {
+            StringBuilder linha = new StringBuilder(t.getNome() + ":");
+            for (int i = 0; i < Math.min(10, t.getTemposDeInicio().size()); i++) {
+                linha.append(" ").append(t.getTemposDeInicio().get(i)).append("-").append(Math.abs((Float) t.getTemposDeTermino().get(i)));
+            }
+            linhas.add(linha.toString());
+        }
+        return linhas;
+    }
+
+    @Test
+    void taxaMonotonicaDigitadaECarregadaDeArquivo() throws Exception {
+        GUI_DesktopView view = Janelas.iniciar();
+        GUI_EntradaTarefasTaxaMonotonica_V2 janela = Janelas.abrir(view, "Rate Monotonic", GUI_EntradaTarefasTaxaMonotonica_V2.class);
+        Janelas.naEDT(() -> {
+            tarefaRM(janela, "T1", "1", "4");
+            tarefaRM(janela, "T2", "2", "6");
+            janela.comecarButton.doClick();
+        });
+        List<String> digitadas = linhas(Janelas.naDesktop(GUI_GraficoMono.class));
+        assertEquals("T1: 0.0-1.0 4.0-5.0 8.0-9.0 12.0-13.0", digitadas.get(0));
+        assertEquals("T2: 1.0-3.0 6.0-8.0 13.0-15.0", digitadas.get(1));
+
+        File arquivo = pasta.resolve("rm.txt").toFile();
+        Files.writeString(arquivo.toPath(), "Name = T1, Load = 1, Period = 4, Deadline = 4, Arrival = 0\n"
+                + "Name = T2, Load = 2, Period = 6, Deadline = 6, Arrival = 0\n");
+        GUI_DesktopView outra = Janelas.iniciar();
+        GUI_EntradaTarefasTaxaMonotonica_V2 carregada = Janelas.abrir(outra, "Rate Monotonic", GUI_EntradaTarefasTaxaMonotonica_V2.class);
+        try (Dialogos dialogos = new Dialogos(arquivo.getPath())) {
+            Janelas.naEDT(() -> carregada.abrirButton.doClick());
+            Janelas.naEDT(() -> carregada.comecarButton.doClick());
+            assertEquals(List.of(), dialogos.mensagens());
+        }
+        assertEquals(digitadas, linhas(Janelas.naDesktop(GUI_GraficoMono.class)));
+    }
+
+    static void tarefaServidor(GUI_EntradaTarefasServidores_V2 janela, boolean periodica, String nome, String carga,
+            String deadlinePeriodo, String chegada, String ocorrencias) {
+        if (janela.periodicaBox.isSelected() != periodica) {
+            janela.periodicaBox.doClick();
+        }
+        janela.nomeField.setText(nome);
+        janela.cargaField.setText(carga);
+        janela.deadlinePeriodoField.setText(deadlinePeriodo);
+        janela.minChegadaChegadaField.setText(chegada);
+        janela.ocorrenciaField.setText(ocorrencias);
+        janela.inserirButton.doClick();
+    }
+
+    /** Runs a server's input window to its plot; null occurrences leave the arrivals random. */
+    static GUI_GraficoMono servidor(String algoritmo, String carga, String ocorrencias) throws Exception {
+        GUI_DesktopView view = Janelas.iniciar();
+        GUI_EntradaTarefasServidores_V2 janela = Janelas.abrir(view, algoritmo, GUI_EntradaTarefasServidores_V2.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                tarefaServidor(janela, true, "P1", "1", "5", "0", "");
+                tarefaServidor(janela, true, "P2", "2", "10", "0", "");
+                tarefaServidor(janela, false, "A1", carga, "15", "4", ocorrencias);
+                janela.concluirButton.doClick();
+            });
+            assertEquals(List.of("Using 3.0 time units as Server's load."), dialogos.mensagens());
+        }
+        return Janelas.naDesktop(GUI_GraficoMono.class);
+    }
+
+    @Test
+    void servidoresComOcorrenciasDadas() throws Exception {
+        for (String algoritmo : List.of("Deferrable Server", "Sporadic Server")) {
+            List<String> linhas = linhas(servidor(algoritmo, "2", "3 22"));
+            assertEquals("A1: 3.0-5.0 22.0-24.0", linhas.get(0), algoritmo);
+            assertTrue(linhas.get(1).startsWith("P1: 0.0-1.0 5.0-6.0"), algoritmo + " " + linhas);
+        }
+    }
+
+    @Test
+    void servidoresTerminamComAperiodicaNaUltimaLiberacao() throws Exception {
+        // The last release of the Deferrable Server's run is at 1500 and of the Sporadic
+        // Server's at 50; a job there larger than the budget, or one that runs past it, must
+        // not keep the clock where it is.
+        ObjetoTarefaParaGrafico a1 = servidor("Deferrable Server", "7", "3 1500").tarefas.get(0);
+        assertEquals(List.of(3f, 5f, 10f, 1500f), a1.getTemposDeInicio());
+        assertEquals(1503f, a1.getTemposDeTermino().get(3));
+        assertNotNull(servidor("Sporadic Server", "3", "48"));
+    }
+
+    /** Rate Monotonic on two tasks, run to the view the radio button picks. */
+    static void taxaMonotonica(java.util.function.Function<GUI_EntradaTarefasTaxaMonotonica_V2, javax.swing.JRadioButton> vista) throws Exception {
+        GUI_DesktopView view = Janelas.iniciar();
+        GUI_EntradaTarefasTaxaMonotonica_V2 janela = Janelas.abrir(view, "Rate Monotonic", GUI_EntradaTarefasTaxaMonotonica_V2.class);
+        Janelas.naEDT(() -> {
+            tarefaRM(janela, "T1", "1", "4");
+            tarefaRM(janela, "T2", "2", "6");
+            vista.apply(janela).doClick();
+            janela.comecarButton.doClick();
+        });
+    }
+
+    @Test
+    void graficoSalvaEAbreEstatisticas() throws Exception {
+        taxaMonotonica(j -> j.plotarRadioButton);
+        GUI_GraficoMono grafico = Janelas.naDesktop(GUI_GraficoMono.class);
+        File png = new File("Rate Monotonic" + grafico.dataString + ".png");
+        png.delete();
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> grafico.salvarButton.doClick());
+            assertEquals(List.of("Image saved as " + png.getName() + " with success"), dialogos.mensagens());
+        }
+        assertTrue(png.length() > 0);
+
+        Janelas.naEDT(() -> grafico.estatsButton.doClick());
+        GUI_EstatisticasMono estatisticas = Janelas.naDesktop(GUI_EstatisticasMono.class);
+        File html = new File("Rate Monotonic" + grafico.dataString + ".html");
+        html.delete();
+        Janelas.naEDT(() -> {
+            estatisticas.exibirButton.doClick();
+            estatisticas.salvarButton.doClick();
+        });
+        assertEquals("7", estatisticas.numeroDeOcorrenciasF.getText());
+        assertEquals("0", estatisticas.numeroDeAtrasosF.getText());
+        assertTrue(Files.readString(html.toPath()).contains("T2"));
+    }
+
+    @Test
+    void modoAprendizadoAceitaOPassoCertoERecusaOErrado() throws Exception {
+        taxaMonotonica(j -> j.modoAprendizadoRadioButton);
+        GUI_ModoAprendizado pratica = Janelas.naDesktop(GUI_ModoAprendizado.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                passo(pratica.tarefaComboBox, pratica.chegadaTextField, pratica.saidaTextField, "T1", "0", "1");
+                pratica.inserirButton.doClick();
+                passo(pratica.tarefaComboBox, pratica.chegadaTextField, pratica.saidaTextField, "T1", "1", "2");
+                pratica.inserirButton.doClick();
+            });
+            assertEquals(List.of(" Allocation is not correct, try again "), dialogos.mensagens());
+        }
+        assertTrue(pratica.saidaTextArea.getText().contains("Correct input"));
+        assertEquals(1, pratica.indice);
+    }
+
+    @Test
+    void modoTesteCorrigeOsPontosDados() throws Exception {
+        taxaMonotonica(j -> j.modoTesteRadioButton);
+        GUI_ModoTeste teste = Janelas.naDesktop(GUI_ModoTeste.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                String[][] pontos = {{"T1", "0", "1"}, {"T2", "1", "3"}, {"T1", "4", "5"}, {"T2", "6", "8"}};
+                for (String[] p : pontos) {
+                    passo(teste.tarefaComboBox, teste.entradaTextField, teste.saidaTextField, p[0], p[1], p[2]);
+                    teste.cargaTextField.setText(String.valueOf(Float.parseFloat(p[2]) - Float.parseFloat(p[1])));
+                    teste.proximaButton.doClick();
+                }
+            });
+            assertEquals(List.of("You provided enough scheduling points"), dialogos.mensagens());
+        }
+        assertEquals(4, teste.z);
+        assertEquals(0, teste.n);
+    }
+
+    static void passo(javax.swing.JComboBox combo, javax.swing.JTextField chegada, javax.swing.JTextField saida,
+            String tarefa, String inicio, String fim) {
+        combo.setSelectedItem(tarefa);
+        chegada.setText(inicio);
+        saida.setText(fim);
+    }
+}
