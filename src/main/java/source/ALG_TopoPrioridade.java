@@ -335,10 +335,15 @@ void escalonar(float tempoAtual)
 	else
 	{ // Senao a tarefa pode executar até o proximo tempo de geração de tarefas
 		// sem interrupção devido a semaforos.
-		terminoTarefa(tarefaExecutando, tempoAtual+tarefaExecutando.getCarga(), tempoAtual); 
+		float termino = tempoAtual + tarefaExecutando.getCarga() - tarefaExecutando.getCargaUsada();
+		addTempoTerminoExecucao(termino, tarefaExecutando.getNome());
+		terminoTarefa(tarefaExecutando, termino, tempoAtual); 
 		//remove a tarefa da lista de espera e das ocorrências
 		tarefasEmEsperaList.remove(tarefaExecutando);
 		todasOcorrenciasList.remove(tarefaExecutando);
+		tempoAtual = termino;
+		tarefaComparacao.setSaida( tempoAtual );
+		tarefaComparacao.setCarga(tarefaComparacao.getSaida()-tarefaComparacao.getChegada());
 	}
 	//insere uma nova tarefaComparacao para ser armazenada
 	armazenaEscalonamentoTopoPrioridade.add(tarefaComparacao);
@@ -1070,8 +1075,10 @@ void salvarEntrada(String alg)
 	while(iterador2.hasNext())
 	{
 		TarefaComSemaforo tarefa = iterador2.next();
-		entrada += tarefa.getNome()+",";
 		ArrayList<EstruturaSemaforo> lis = tarefa.getSemaforosUsados();
+		// A task with no critical section gets no line.
+		if(!lis.isEmpty())
+			entrada += tarefa.getNome()+",";
 		for(Iterator i = lis.iterator(); i.hasNext();)
 		{
 			EstruturaSemaforo estruTemp = (EstruturaSemaforo)i.next();

@@ -17,7 +17,7 @@ import javax.swing.JOptionPane;
  * trace. A smaller prioridade number means a higher priority: preemption and inheritance both move
  * towards the smaller value.
  */
-public class ALG_TrocaPrioridade {
+public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 		
 	ArrayList<TarefaComSemaforo> tarefasList;
 	ArrayList<TarefaComSemaforoOcorrencia> todasOcorrenciasList;
@@ -941,8 +941,10 @@ public class ALG_TrocaPrioridade {
 		}
 		for(Iterator<TarefaComSemaforo> iterador2 = tarefasList.iterator(); iterador2.hasNext();){
 			TarefaComSemaforo tarefa = iterador2.next();
-			entrada += tarefa.getNome() + ",";
 			ArrayList<EstruturaSemaforo> lis = tarefa.getSemaforosUsados();
+			// A task with no critical section gets no line.
+			if(!lis.isEmpty())
+				entrada += tarefa.getNome() + ",";
 			for (Iterator i = lis.iterator(); i.hasNext();) {
 				EstruturaSemaforo estruTemp = (EstruturaSemaforo) i.next();
 				entrada += estruTemp.getNomeSemaforo() + "," + estruTemp.getCRC() + "," + estruTemp.getIRC() + "\n";

@@ -35,6 +35,8 @@ public class GUI_DesktopView extends JFrame {
         mono.put("Rate Monotonic", GUI_EntradaTarefasTaxaMonotonica_V2::new);
         mono.put("Deferrable Server", () -> new GUI_EntradaTarefasServidores_V2("Deferrable Server"));
         mono.put("Sporadic Server", () -> new GUI_EntradaTarefasServidores_V2("Sporadic Server"));
+        mono.put("Priority Ceiling", GUI_EntradaTarefasTopoPrioridade::new);
+        mono.put("Priority Exchange", () -> new GUI_EntradaTarefasTopoPrioridade("Priority Exchange"));
         menuBar.add(criarMenu("One processor", mono));
 
         Map<String, Supplier<JInternalFrame>> multi = new LinkedHashMap<>();

@@ -39,6 +39,7 @@ public class GUI_EntradaTarefasTopoPrioridade
     ArrayList<Semaforo> listaSemaforos;
     ArrayList<TarefaParaComparacao> tarefas = new ArrayList<TarefaParaComparacao>();
     ALG_TopoPrioridade topoPrioridadeAlg;
+    String algoritmo; //"Priority Ceiling" ou "Priority Exchange"
     
     ButtonGroup radioGroup;
     private JButton btOpenFile;
@@ -83,11 +84,19 @@ public class GUI_EntradaTarefasTopoPrioridade
     
     public GUI_EntradaTarefasTopoPrioridade()
     {
+        this("Priority Ceiling");
+    }
+
+    /** Any name other than "Priority Exchange" runs Priority Ceiling. */
+    public GUI_EntradaTarefasTopoPrioridade(String alg)
+    {
         
         initComponents();
+        algoritmo = alg;
         // Runs after initComponents, so this title replaces the one set there.
-        setTitle("Priority Ceiling");
-        topoPrioridadeAlg = new ALG_TopoPrioridade();
+        setTitle(alg);
+        if (alg.equals("Priority Exchange")) topoPrioridadeAlg = new ALG_TrocaPrioridade();
+        else topoPrioridadeAlg = new ALG_TopoPrioridade();
         listaDeTarefas = new ArrayList<TarefaComSemaforo>();
         listaSemaforos = new ArrayList<Semaforo>();
         numPeriodicas = 1;
@@ -1002,6 +1011,7 @@ public class GUI_EntradaTarefasTopoPrioridade
 				  listaSemaforos.add(sem);
 				  topoPrioridadeAlg.inserirSemaforo(sem);
 				  taSaidaTexto.append(new StringBuilder().append("Semaphore added ").append(nomeSemaf).append("\n").toString());
+				  cbNomeSemaforoUsado.addItem(nomeSemaf);
 				  numTokens--; //Decrementa o total de tokens
 			  }
 
@@ -1099,7 +1109,7 @@ public class GUI_EntradaTarefasTopoPrioridade
 					    	// and reading goes on with the next line.
 					    	if(verificaEntradaSemaforoDaTarefa(cargaRC, inicioRC, tarefaUsada))
 					    	{	
-							  procuraSemaforo(nomeSemaf);
+							  setTopoSemaforo(tarefaUsada,nomeSemaf);
 		                      semaforoDaTarefa.setNomeSemaforo(nomeSemaf);
 		                	  semaforoDaTarefa.setCRC(cargaRC);
 		                	  semaforoDaTarefa.setIRC(inicioRC);
@@ -1181,19 +1191,19 @@ public class GUI_EntradaTarefasTopoPrioridade
                   
                    // The generation limit is cast to int for the graph, dropping any fractional
                    // part.
-                   GUI_DesktopView.CriarJInternalFrame(new GUI_GraficoMonoComSemaforo(topoPrioridadeAlg.getTarefasList(),(int)topoPrioridadeAlg.getLimiteDeGeracao(),"Priority Ceiling",topoPrioridadeAlg.getDataString(),getNomesSemaforos()));
+                   GUI_DesktopView.CriarJInternalFrame(new GUI_GraficoMonoComSemaforo(topoPrioridadeAlg.getTarefasList(),(int)topoPrioridadeAlg.getLimiteDeGeracao(),algoritmo,topoPrioridadeAlg.getDataString(),getNomesSemaforos()));
                 }
                 else if(rbAnalisarNoFinal.isSelected())
                 {
-                    GUI_DesktopView.CriarJInternalFrame(new GUI_EstatisticasMono(topoPrioridadeAlg.getTarefasListConvertidas(),"Priority Ceiling", topoPrioridadeAlg.getDataString()));
+                    GUI_DesktopView.CriarJInternalFrame(new GUI_EstatisticasMono(topoPrioridadeAlg.getTarefasListConvertidas(),algoritmo, topoPrioridadeAlg.getDataString()));
                 }
                 else if(rbModoAprendizado.isSelected())
                 {
-                    GUI_DesktopView.CriarJInternalFrame(new GUI_ModoAprendizado(topoPrioridadeAlg.getEscalonamentoComparacao(),topoPrioridadeAlg.getLimiteDeGeracao(),tarefas,"Priority Ceiling"));
+                    GUI_DesktopView.CriarJInternalFrame(new GUI_ModoAprendizado(topoPrioridadeAlg.getEscalonamentoComparacao(),topoPrioridadeAlg.getLimiteDeGeracao(),tarefas,algoritmo));
                 }
                 else if(rbModoTeste.isSelected())
                 {
-                    GUI_DesktopView.CriarJInternalFrame(new GUI_ModoTeste(topoPrioridadeAlg.getEscalonamentoComparacao(),topoPrioridadeAlg.getLimiteDeGeracao(),tarefas,"Priority Ceiling"));
+                    GUI_DesktopView.CriarJInternalFrame(new GUI_ModoTeste(topoPrioridadeAlg.getEscalonamentoComparacao(),topoPrioridadeAlg.getLimiteDeGeracao(),tarefas,algoritmo));
                 }
                 
                 } // fim do finally

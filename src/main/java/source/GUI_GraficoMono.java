@@ -9,12 +9,18 @@ import java.util.ArrayList;
  */
 public class GUI_GraficoMono extends GUI_GraficoMulti
 {
-	ALG_TaxaMonotonica alg;
+	ArrayList<Tarefa> tarefasEstatisticas;
 
 	public GUI_GraficoMono(ArrayList<ObjetoTarefaParaGrafico> tars, int lim, String escal, ALG_TaxaMonotonica alg, String data)
 	{
+		this(tars, lim, escal, alg.getTarefasList(), data);
+	}
+
+	/** tarefasEst: the run's tasks, as the statistics read them. */
+	GUI_GraficoMono(ArrayList<ObjetoTarefaParaGrafico> tars, int lim, String escal, ArrayList<Tarefa> tarefasEst, String data)
+	{
 		super(tars, lim, escal, data, null);
-		this.alg = alg;
+		this.tarefasEstatisticas = tarefasEst;
 	}
 
 	@Override
@@ -22,7 +28,7 @@ public class GUI_GraficoMono extends GUI_GraficoMulti
 	{
 		if(e.getSource() == estatsButton)
 		{
-			GUI_DesktopView.CriarJInternalFrame(new GUI_EstatisticasMono(alg.getTarefasList(), escalonador, dataString));
+			GUI_DesktopView.CriarJInternalFrame(new GUI_EstatisticasMono(tarefasEstatisticas, escalonador, dataString));
 		}
 		else
 		{

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.TreeSet;
 
 public class Utilitarios {
 	
@@ -110,9 +109,10 @@ public class Utilitarios {
 	 */
 	protected static ArrayList<Float> juntarDuasListas(ArrayList<Float> interrupcao, ArrayList<Float> termino)
 	{
-		// The set drops duplicates, so a repeated instant appears once. A termination at t and an
-		// interruption at t both stay, as -t and t.
-		TreeSet<Float> tree = new TreeSet();
+		// Repeated instants stay, one per recorded slice, so the list pairs with the start times by
+		// index even where a slice has zero length. A termination at t and an interruption at t
+		// both stay, as -t and t.
+		ArrayList<Float> tree = new ArrayList<Float>();
 		ArrayList<Float> retorno = new ArrayList<Float>();
 		
 		if(interrupcao!=null)
@@ -123,6 +123,7 @@ public class Utilitarios {
 				tree.add(-temp);
 			
 		retorno.addAll(tree);
+		Collections.sort(retorno);
 		
 		//ordenar a lista de retorno
 		Collections.sort(retorno,new java.util.Comparator() {
@@ -130,7 +131,7 @@ public class Utilitarios {
             	Float t1 = (Float) o1;
             	Float t2 = (Float) o2;
             	// Squaring orders by absolute value, mixing both signs. Equal magnitudes compare
-            	// as 0, and the sort is stable, so -t (smaller in the set) comes before t.
+            	// as 0, and the sort is stable, so -t (sorted first above) comes before t.
             	return Math.pow(t1,2)<Math.pow(t2,2) ? -1 : (Math.pow(t1,2)>Math.pow(t2,2) ? 1 : 0);
             }});
 		

@@ -116,13 +116,13 @@ class MonoprocessadorTest {
         assertNotNull(servidor("Sporadic Server", "3", "48"));
     }
 
-    /** Rate Monotonic on two tasks, run to the view the radio button picks. */
+    /** Rate Monotonic on two tasks, over 20 time units, run to the view the radio button picks. */
     static void taxaMonotonica(java.util.function.Function<GUI_EntradaTarefasTaxaMonotonica_V2, javax.swing.JRadioButton> vista) throws Exception {
         GUI_DesktopView view = Janelas.iniciar();
         GUI_EntradaTarefasTaxaMonotonica_V2 janela = Janelas.abrir(view, "Rate Monotonic", GUI_EntradaTarefasTaxaMonotonica_V2.class);
         Janelas.naEDT(() -> {
             tarefaRM(janela, "T1", "1", "4");
-            tarefaRM(janela, "T2", "2", "6");
+            tarefaRM(janela, "T2", "2", "5");
             vista.apply(janela).doClick();
             janela.comecarButton.doClick();
         });
@@ -133,60 +133,63 @@ class MonoprocessadorTest {
         taxaMonotonica(j -> j.plotarRadioButton);
         GUI_GraficoMono grafico = Janelas.naDesktop(GUI_GraficoMono.class);
         File png = new File("Rate Monotonic" + grafico.dataString + ".png");
+        File html = new File("Rate Monotonic" + grafico.dataString + ".html");
         png.delete();
+        html.delete();
         try (Dialogos dialogos = new Dialogos()) {
-            Janelas.naEDT(() -> grafico.salvarButton.doClick());
-            assertEquals(List.of("Image saved as " + png.getName() + " with success"), dialogos.mensagens());
+            Janelas.naEDT(() -> {
+                grafico.salvarButton.doClick();
+                grafico.estatsButton.doClick();
+            });
+            GUI_EstatisticasMono estatisticas = Janelas.naDesktop(GUI_EstatisticasMono.class);
+            Janelas.naEDT(() -> {
+                estatisticas.exibirButton.doClick();
+                estatisticas.salvarButton.doClick();
+            });
+            assertEquals(List.of("Image saved as " + png.getName() + " with success",
+                    "Statistics saved as " + html.getName() + " with success"), dialogos.mensagens());
+            assertEquals("11", estatisticas.numeroDeOcorrenciasF.getText());
+            assertEquals("0", estatisticas.numeroDeAtrasosF.getText());
         }
         assertTrue(png.length() > 0);
-
-        Janelas.naEDT(() -> grafico.estatsButton.doClick());
-        GUI_EstatisticasMono estatisticas = Janelas.naDesktop(GUI_EstatisticasMono.class);
-        File html = new File("Rate Monotonic" + grafico.dataString + ".html");
-        html.delete();
-        Janelas.naEDT(() -> {
-            estatisticas.exibirButton.doClick();
-            estatisticas.salvarButton.doClick();
-        });
-        assertEquals("7", estatisticas.numeroDeOcorrenciasF.getText());
-        assertEquals("0", estatisticas.numeroDeAtrasosF.getText());
         assertTrue(Files.readString(html.toPath()).contains("T2"));
     }
 
     @Test
     void modoAprendizadoAceitaOPassoCertoERecusaOErrado() throws Exception {
-        taxaMonotonica(j -> j.modoAprendizadoRadioButton);
-        GUI_ModoAprendizado pratica = Janelas.naDesktop(GUI_ModoAprendizado.class);
         try (Dialogos dialogos = new Dialogos()) {
+            taxaMonotonica(j -> j.modoAprendizadoRadioButton);
+            GUI_ModoAprendizado pratica = Janelas.naDesktop(GUI_ModoAprendizado.class);
             Janelas.naEDT(() -> {
                 passo(pratica.tarefaComboBox, pratica.chegadaTextField, pratica.saidaTextField, "T1", "0", "1");
                 pratica.inserirButton.doClick();
                 passo(pratica.tarefaComboBox, pratica.chegadaTextField, pratica.saidaTextField, "T1", "1", "2");
                 pratica.inserirButton.doClick();
             });
-            assertEquals(List.of(" Allocation is not correct, try again "), dialogos.mensagens());
+            assertEquals(List.of(" Number of tasks to schedule: 10", " Allocation is not correct, try again "), dialogos.mensagens());
+            assertTrue(pratica.saidaTextArea.getText().contains("Correct input"));
+            assertEquals(1, pratica.indice);
         }
-        assertTrue(pratica.saidaTextArea.getText().contains("Correct input"));
-        assertEquals(1, pratica.indice);
     }
 
     @Test
     void modoTesteCorrigeOsPontosDados() throws Exception {
-        taxaMonotonica(j -> j.modoTesteRadioButton);
-        GUI_ModoTeste teste = Janelas.naDesktop(GUI_ModoTeste.class);
         try (Dialogos dialogos = new Dialogos()) {
+            taxaMonotonica(j -> j.modoTesteRadioButton);
+            GUI_ModoTeste teste = Janelas.naDesktop(GUI_ModoTeste.class);
             Janelas.naEDT(() -> {
-                String[][] pontos = {{"T1", "0", "1"}, {"T2", "1", "3"}, {"T1", "4", "5"}, {"T2", "6", "8"}};
+                String[][] pontos = {{"T1", "0", "1"}, {"T2", "1", "3"}, {"T1", "4", "5"}, {"T2", "5", "7"}};
                 for (String[] p : pontos) {
                     passo(teste.tarefaComboBox, teste.entradaTextField, teste.saidaTextField, p[0], p[1], p[2]);
                     teste.cargaTextField.setText(String.valueOf(Float.parseFloat(p[2]) - Float.parseFloat(p[1])));
                     teste.proximaButton.doClick();
                 }
             });
-            assertEquals(List.of("You provided enough scheduling points"), dialogos.mensagens());
+            assertEquals(List.of("You provided enough scheduling points",
+                    "Perfect schedule: CONGRATULATIONS"), dialogos.mensagens());
+            assertEquals(4, teste.z);
+            assertEquals(0, teste.n);
         }
-        assertEquals(4, teste.z);
-        assertEquals(0, teste.n);
     }
 
     static void passo(javax.swing.JComboBox combo, javax.swing.JTextField chegada, javax.swing.JTextField saida,
