@@ -160,11 +160,10 @@ public class ALG_Leilao extends ALG_Miope {
 		//verificar se a lista de espera está vazia
 		if (listaDeEspera.size() == 0 ){
 			// A processor with no waiting tasks and no pending tasks has finished; the Set add
-			// makes sure the end message is written only once, though the counter is still
-			// incremented on every call.
+			// makes sure it is counted and its end message written only once.
 			if (tarefasOcorrenciasList.size() == 0){
-				numeroDeProcessadoresCompletados++;
 				if (indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc)){
+					numeroDeProcessadoresCompletados++;
 					String saidaDoProcessador = saidasDosEscalonamentos[indiceProc];
 					saidasDosEscalonamentos[indiceProc] = saidaDoProcessador +
 														"End of scheduling for processor " + proc.getNome() + "\n";
@@ -284,6 +283,9 @@ public class ALG_Leilao extends ALG_Miope {
 					}
 					processadorComMaiorLance.addNumeroDeTarefasMigradasIn();
 					processadorComMaiorLance.addTarefaOcorrencia(tar);
+					// A finished winner is scheduled again, to run the task it received.
+					if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance)))
+						numeroDeProcessadoresCompletados--;
 					processadorComMaiorLance.addNumeroDeOcorrencias(tarApTemp.getNome());
 					processadorComMaiorLance.addInstanteDeOcorrencias(tarApTemp.getNome(), tarApTemp.getChegada());
 					// The winner's occurrence list must stay sorted by relative deadline, because
@@ -401,11 +403,11 @@ public class ALG_Leilao extends ALG_Miope {
 		//novo tempo do processador
 		proc.setTempoProcessador(tempoAtual);
 		proc.addNumeroDeTarefasEfetivamenteExecutadas();
-		// Emptying the occurrence list finishes the processor; tasks migrated in later would not
-		// be scheduled, since finished indices are skipped.
+		// Emptying the occurrence list finishes the processor; a task migrated in later takes it
+		// out of the finished set again.
 		if (proc.getTarefasOcorrenciasList().size() == 0){
-			numeroDeProcessadoresCompletados++;
 			if (indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc)){
+				numeroDeProcessadoresCompletados++;
 				saidaDoProcessador = saidasDosEscalonamentos[indiceProc];
 				saidasDosEscalonamentos[indiceProc] = saidaDoProcessador +
 														"End of scheduling for processor " + proc.getNome() + "\n";

@@ -200,11 +200,10 @@ public class ALG_LeilaoFocado extends ALG_Miope {
 			 * abaixo, porém nas fase finais.
 			 */
 			if (tarefasOcorrenciasList.size() == 0 ) {
-				numeroDeProcessadoresCompletados++;
-				
-				// The processor counts toward completion only once; the message is written only if
-				// the index was not yet in the set.
+				// The processor counts toward completion only once, and the message is written
+				// with it, when the index was not yet in the set.
 				if (indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc)){
+					numeroDeProcessadoresCompletados++;
 					saidasDosEscalonamentos[indiceProc] += "End of scheduling for processor "
 							+ proc.getNome() + "\n";
 				}
@@ -329,6 +328,9 @@ public class ALG_LeilaoFocado extends ALG_Miope {
 			// The same task object moves to the winner, already flagged as migrated, which keeps
 			// analisarProcessador from migrating it again.
 			processadorComMaiorLance.addTarefaOcorrencia(tar);
+			// A finished winner is scheduled again, to run the task it received.
+			if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance)))
+				numeroDeProcessadoresCompletados--;
 			processadorComMaiorLance.addNumeroDeOcorrencias(tarApTemp.getNome());
 			processadorComMaiorLance.addInstanteDeOcorrencias(tarApTemp.getNome(), tarApTemp.getChegada());
 			// The winner's list is re-sorted because every later step takes the first ready task
@@ -470,8 +472,8 @@ public class ALG_LeilaoFocado extends ALG_Miope {
 		// Finishing here and in analisarProcessador adds the index to the same set, so each
 		// processor is counted once.
 		if (proc.getTarefasOcorrenciasList().size() == 0) {
-			numeroDeProcessadoresCompletados++;
 			if (indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc)){
+				numeroDeProcessadoresCompletados++;
 				saidasDosEscalonamentos[indiceProc] += "End of scheduling for processor "
 						+ proc.getNome() + "\n";
 			}

@@ -7,6 +7,7 @@ import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 
 import javax.swing.JOptionPane;
 
@@ -32,7 +33,8 @@ public class ALG_Miope
      */
     int indiceTarefaParaFazerBacktracking; // índice para saber qual a tarefa que caso não possa ser escalonada no seu tempo, fará backtracking na janela de tarefas
     boolean variacao; //boolean onde se true gera-se tarefas ocorrência com carga+-10% carga original da tarefa aperiódica
-    ArrayList<Integer> indiceDosProcessadoresQueFalharamOuTerminaram = new ArrayList<Integer>();  //lista com os indices dos processadores que falharam ou terminaram o escalonamento
+    // A set, so each index is taken once: add answers whether the processor was not yet listed.
+    HashSet<Integer> indiceDosProcessadoresQueFalharamOuTerminaram = new HashSet<Integer>();  //lista com os indices dos processadores que falharam ou terminaram o escalonamento
     /**
      * Set to true at the first unrecoverable miss on any processor and shared by all processors.
      */
@@ -167,6 +169,10 @@ public class ALG_Miope
             tarTempOcorrencia = new TarefaBasica(tarTemp.getNome(), tarTemp.getCarga(), cheg);
             tarTempOcorrencia.setDeadline(cheg + tarTemp.getDeadline());
         }
+
+        if(tarTemp.getRecursos() != null)
+            for(String recurso : tarTemp.getRecursos())
+                tarTempOcorrencia.addRecursos(recurso);
 
         proc.addTarefaOcorrencia(tarTempOcorrencia);   //adiciona a tarefa ocorrencia no processador
         proc.addNumeroDeOcorrencias(tarTempOcorrencia.getNome());    //adiciona que devido a tar, o processador vai ter mais uma ocorrência de cada tarefa
@@ -444,10 +450,10 @@ public class ALG_Miope
                 int indice = 0;
                 for(TarefaBasica tarTemp : tarefasTempList)
                 {
-                    // Each reordered task is inserted at the position currently held in the
-                    // processor's list by the window task of the same rank.
+                    // Each reordered task takes the position held in the processor's list by
+                    // the window task of the same rank.
                     indice = proc.getTarefasOcorrenciasList().indexOf(tarefas.get(posicao));
-                    listaTemporaria.add(indice, tarTemp);
+                    listaTemporaria.set(indice, tarTemp);
                     posicao++;
                 }
                 //termino do laço dos for, agora atualizo a lista de tarefas do processador

@@ -1,0 +1,95 @@
+package source;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+
+import org.junit.jupiter.api.Test;
+
+/** Myopic, Bidding and Focussed Addressing Bidding runs, through their input windows. */
+class MultiprocessadorTest {
+
+    /** Runs the menu item's window on two processors; each task is {processor, name, load, deadline, resources}. */
+    static ALG_Miope executar(String algoritmo, String janela, String[]... tarefas) throws Exception {
+        GUI_DesktopView view = Janelas.iniciar();
+        JInternalFrame entrada = Janelas.abrir(view, algoritmo, JInternalFrame.class);
+        try (Dialogos dialogos = new Dialogos("2", "P1", "P2", janela)) {
+            Janelas.naEDT(() -> {
+                PrioridadeTest.clicar(entrada, "inserirConfigurarButton");
+                for (String[] t : tarefas) {
+                    ((JComboBox) PrioridadeTest.campo(entrada, "processadoresCombo")).setSelectedItem(t[0]);
+                    PrioridadeTest.escrever(entrada, "nomeField", t[1]);
+                    PrioridadeTest.escrever(entrada, "cargaField", t[2]);
+                    PrioridadeTest.escrever(entrada, "deadlineField", t[3]);
+                    PrioridadeTest.escrever(entrada, "recursosField", t[4]);
+                    PrioridadeTest.clicar(entrada, "inserirConfigurarButton");
+                }
+                PrioridadeTest.clicar(entrada, "comecarButton");
+                GUI_ListaDeFoco foco = Janelas.naDesktop(GUI_ListaDeFoco.class);
+                if (foco != null) {
+                    foco.concluirButton.doClick();
+                }
+            });
+        }
+        assertTrue(Janelas.naDesktop(GUI_GraficoMulti.class).isVisible());
+        return (ALG_Miope) PrioridadeTest.campo(entrada, "miopeAlg");
+    }
+
+    /** Every generated job ran exactly once: none is left and none ran twice (a migration counts its job on both sides). */
+    static void cadaTarefaUmaVez(ALG_Miope alg) {
+        int inicios = 0, ocorrencias = 0;
+        for (Processador proc : alg.getProcessadoresList()) {
+            assertEquals(List.of(), proc.getTarefasOcorrenciasList(), proc.getNome());
+            for (Tarefa t : proc.getTarefasListTarefa()) {
+                inicios += t.getTemposInicioDeExecucaoList().size();
+                ocorrencias += t.getNumeroDeOcorrencias();
+            }
+            ocorrencias -= proc.getNumeroDeTarefasMigradasIn();
+        }
+        assertEquals(ocorrencias, inicios);
+    }
+
+    @Test
+    void miopeComBacktrackingExecutaCadaTarefaUmaVez() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            ALG_Miope alg = executar("Miopic", "3",
+                    new String[] {"P1", "A1", "4", "24", ""}, new String[] {"P1", "A2", "4", "8", ""},
+                    new String[] {"P1", "A3", "4", "14", ""}, new String[] {"P2", "B1", "1", "4", ""});
+            cadaTarefaUmaVez(alg);
+        }
+    }
+
+    static final String[][] SOBRECARGA = {{"P1", "A1", "4", "8", "R"}, {"P1", "A2", "4", "8", "R"}, {"P1", "A3", "4", "10", "R"}};
+
+    @Test
+    void leilaoNaoMigraParaProcessadorSemOsRecursos() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            ALG_Miope alg = executar("Bidding", "3", SOBRECARGA[0], SOBRECARGA[1], SOBRECARGA[2], new String[] {"P2", "B1", "1", "20", ""});
+            Processador p2 = alg.getProcessadoresList().get(1);
+            assertEquals(List.of("B1"), GUI_DesktopViewTest.nomes(p2));
+            cadaTarefaUmaVez(alg);
+        }
+    }
+
+    @Test
+    void leilaoExecutaTudoQuandoUmProcessadorTerminaAntes() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            ALG_Miope alg = executar("Bidding", "3", new String[] {"P1", "A1", "4", "8", ""}, new String[] {"P1", "A2", "4", "8", ""},
+                    new String[] {"P1", "A3", "4", "10", ""}, new String[] {"P2", "B1", "1", "50", ""});
+            cadaTarefaUmaVez(alg);
+        }
+    }
+
+    @Test
+    void leilaoFocadoPelaListaDeFoco() throws Exception {
+        ALG_Miope alg = executar("Focussed Addressing Bidding", "3", new String[] {"P1", "A1", "4", "8", ""}, new String[] {"P1", "A2", "4", "8", ""},
+                new String[] {"P1", "A3", "4", "10", ""}, new String[] {"P2", "B1", "1", "50", ""});
+        cadaTarefaUmaVez(alg);
+    }
+}
