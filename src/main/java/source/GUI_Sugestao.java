@@ -204,7 +204,9 @@ public class GUI_Sugestao extends JInternalFrame implements ActionListener {
 
         SimpleEmail email = new SimpleEmail();
 
-        email.setHostName("smtp.gmail.com");
+        // The setting velbedor.smtp.host points the mail at another server, such as one on this
+        // machine.
+        email.setHostName(System.getProperty("velbedor.smtp.host", "smtp.gmail.com"));
         email.setSmtpPort(465);
 
         email.addTo("suggestions@mail.example", "Suggestion Inbox");
