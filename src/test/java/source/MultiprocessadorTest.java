@@ -47,7 +47,8 @@ class MultiprocessadorTest {
         for (Processador proc : alg.getProcessadoresList()) {
             assertEquals(List.of(), proc.getTarefasOcorrenciasList(), proc.getNome());
             for (Tarefa t : proc.getTarefasListTarefa()) {
-                inicios += t.getTemposInicioDeExecucaoList().size();
+                // A task whose jobs all migrated away has never started here.
+                inicios += t.getTemposInicioDeExecucaoList() == null ? 0 : t.getTemposInicioDeExecucaoList().size();
                 ocorrencias += t.getNumeroDeOcorrencias();
             }
             ocorrencias -= proc.getNumeroDeTarefasMigradasIn();
