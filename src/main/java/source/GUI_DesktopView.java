@@ -37,6 +37,7 @@ public class GUI_DesktopView extends JFrame {
         mono.put("Sporadic Server", () -> new GUI_EntradaTarefasServidores_V2("Sporadic Server"));
         mono.put("Priority Ceiling", GUI_EntradaTarefasTopoPrioridade::new);
         mono.put("Priority Exchange", () -> new GUI_EntradaTarefasTopoPrioridade("Priority Exchange"));
+        mono.put("Scheduler generator - one processor", VelbeDor.Gerador.GerarEscalonadorMono::new);
         menuBar.add(criarMenu("One processor", mono));
 
         Map<String, Supplier<JInternalFrame>> multi = new LinkedHashMap<>();

@@ -677,7 +677,9 @@ public class Cobaia extends MonoPeriodicas {
 			tarExecutando.setPrioridade(tarExecutando.getPrioridade() + 1);
 			tarefasAperiodicasSuspendidasList.add((TarefaAperiodica) tarExecutando);
 			tarefasEmEsperaList.remove(tarExecutando);
-		} else if (proxTempo - tempoAt <= cargaGeralDoServidor) {
+		// Past the last arrival proxTempo is not ahead of tempoAt: the job then runs on the budget
+		// left, below, so the clock always moves on.
+		} else if (proxTempo > tempoAt && proxTempo - tempoAt <= cargaGeralDoServidor) {
 			cargaGeralDoServidor = cargaGeralDoServidor - (proxTempo - tempoDeInicio);
 			tempoAt = proxTempo;
 

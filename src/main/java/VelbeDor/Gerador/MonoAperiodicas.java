@@ -70,8 +70,14 @@ public class MonoAperiodicas extends MonoPeriodicas {
 			  JOptionPane.showMessageDialog(null, "Using "+ cargaDoServidor
 			                              + " time units as Server's load.");
 			  
-			  //atualiza a lista de tarefas que deverão ser adicionadas no escalonamento
-			  tarefasList = MonoPeriodicasBasico.tarefasList;
+			  //atualiza a lista de tarefas que deverão ser adicionadas no escalonamento, com
+			  // cópias novas: as da execução inicial já têm suas contagens
+			  tarefasList = new ArrayList<Tarefa>();
+			  for (Tarefa tar : MonoPeriodicasBasico.tarefasList) {
+				  TarefaPeriodica copia = new TarefaPeriodica(tar.getNome(), tar.getCarga(), ((TarefaPeriodica)tar).getPeriodo(), tar.getChegada());
+				  copia.setPrioridade(tar.getPrioridade());
+				  tarefasList.add(copia);
+			  }
 
 			  
 			  // With zero load the server could never run aperiodic work, so no schedule is built
@@ -861,7 +867,9 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				    else {
 				      // The job is preempted at the next arrival with budget to spare. The budget
 				      // is charged for the time actually run.
-				      if ((proxTempo - tempoAt) <= cargaGeralDoServidor) {
+				      // Past the last arrival proxTempo is not ahead of tempoAt: the job then runs
+				      // on the budget left, below, so the clock always moves on.
+				      if (proxTempo > tempoAt && (proxTempo - tempoAt) <= cargaGeralDoServidor) {
 				        cargaGeralDoServidor -= (proxTempo - tempoDeInicio);
 				        tempoAt = proxTempo;
 				        saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 

@@ -148,6 +148,8 @@ public class MonoPeriodicas {
      * forward. The recursion depth grows with the number of steps.
      */
     public void escalonar(float tempoAtual){                  	 		
+		// The parameter hides the shared clock, which the formulas read through getTempoAtual.
+		MonoPeriodicas.tempoAtual = tempoAtual;
 		if (todasOcorrenciasList.size()<1){
 			saidaDoEscalonamento += "Time "+tempoAtual+": End of scheduling\n";
 		}
@@ -282,11 +284,10 @@ public class MonoPeriodicas {
 							separadorAperiodica.size();
 						
 							
+							int prioridade = todasOcorrenciasList.size()+separadorAperiodica.size();
 							for (int k=0; k<separadorAperiodica.size(); k++){												
 								Utilitarios.imprimirLista(separadorAperiodica);
 								if(GerarEscalonadorMono.escolhaAp==1){
-									int prioridade = todasOcorrenciasList.size()+separadorAperiodica.size();
-									
 									separadorAperiodica.get(k).setPrioridade(prioridade);
 									prioridade--;
 								}

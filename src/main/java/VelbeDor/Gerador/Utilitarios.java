@@ -74,6 +74,8 @@ public class Utilitarios {
 						tarefaTemp.getTemposInicioDeExecucaoList(),listTemp);
 				
 			}else if(GerarEscalonadorMono.usando == 1){
+				// A task missing from c1 gets no row.
+				objTar = null;
 				// Release instants for this branch come from the matching aperiodic task in c1,
 				// matched by name.
 				for(TarefaAperiodica tar : GerarEscalonadorMono.c1.tarefasAperiodicasJaComOcorrencias){
@@ -99,6 +101,8 @@ public class Utilitarios {
 						tarefaTemp.getTemposInicioDeExecucaoList(),listTemp);
 			}
 			
+			if(objTar == null)
+				continue;
 			// The migration flag is copied onto the chart object for every branch.
 			if(tarefaTemp.isMigrada())
 				objTar.setMigrada(true);

@@ -1,0 +1,156 @@
+package source;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JInternalFrame;
+
+import org.junit.jupiter.api.Test;
+
+import VelbeDor.Gerador.GUI_GraficoMono2;
+import VelbeDor.Gerador.ObjetoTarefaParaGrafico;
+
+/** The one-processor scheduler generator, from its menu item to its views. */
+class GeradorMonoTest {
+
+    static JInternalFrame abrir() throws Exception {
+        return Janelas.abrir(Janelas.iniciar(), "Scheduler generator - one processor", JInternalFrame.class);
+    }
+
+    static void tarefa(JInternalFrame janela, boolean periodica, String nome, String carga, String periodoDeadline,
+            String chegada, String deadlineOcorrencias) {
+        javax.swing.JCheckBox caixa = (javax.swing.JCheckBox) PrioridadeTest.campo(janela, "periodicaBox");
+        if (caixa.isSelected() != periodica) {
+            caixa.doClick();
+        }
+        PrioridadeTest.escrever(janela, "nomeField", nome);
+        PrioridadeTest.escrever(janela, "cargaField", carga);
+        PrioridadeTest.escrever(janela, "deadlinePeriodoField", periodoDeadline);
+        PrioridadeTest.escrever(janela, "minChegadaChegadaField", chegada);
+        PrioridadeTest.escrever(janela, "deadlineOcorrenciaField", deadlineOcorrencias);
+        PrioridadeTest.clicar(janela, "inserirButton");
+    }
+
+    static List<String> linhas(GUI_GraficoMono2 grafico) {
+        List<String> linhas = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        ArrayList<ObjetoTarefaParaGrafico> tarefas = (ArrayList<ObjetoTarefaParaGrafico>) PrioridadeTest.campo(grafico, "tarefas");
+        for (ObjetoTarefaParaGrafico t : tarefas) {
+            StringBuilder linha = new StringBuilder(t.getNome() + ":");
+            for (int i = 0; t.getTemposDeInicio() != null && i < Math.min(4, t.getTemposDeInicio().size()); i++) {
+                linha.append(" ").append(t.getTemposDeInicio().get(i)).append("-").append(Math.abs((Float) t.getTemposDeTermino().get(i)));
+            }
+            linhas.add(linha.toString());
+        }
+        return linhas;
+    }
+
+    @Test
+    void periodoCrescenteDaAOrdemDaTaxaMonotonica() throws Exception {
+        JInternalFrame janela = abrir();
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                tarefa(janela, true, "P2", "2", "6", "0", "");
+                tarefa(janela, true, "P1", "1", "4", "0", "");
+                PrioridadeTest.escrever(janela, "nomeEscField", "PorPeriodo");
+                PrioridadeTest.escrever(janela, "formulaField", "[TP]");
+                PrioridadeTest.clicar(janela, "concluirButton");
+            });
+            assertEquals(List.of(), dialogos.mensagens());
+        }
+        GUI_GraficoMono2 grafico = Janelas.naDesktop(GUI_GraficoMono2.class);
+        assertNotNull(grafico);
+        // The bars ALG_TaxaMonotonica gives for the same set (MonoprocessadorTest).
+        assertEquals(List.of("P1: 0.0-1.0 4.0-5.0 8.0-9.0 12.0-13.0", "P2: 1.0-3.0 6.0-8.0 13.0-15.0"), linhas(grafico));
+    }
+
+    /** Enters the tasks, names the scheduler and its formula, and presses Start. */
+    static List<String> executar(JInternalFrame janela, String formula, String... opcoes) throws Exception {
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                PrioridadeTest.escrever(janela, "nomeEscField", "Gerado");
+                PrioridadeTest.escrever(janela, "formulaField", formula);
+                for (String opcao : opcoes) {
+                    PrioridadeTest.clicar(janela, opcao);
+                }
+                PrioridadeTest.clicar(janela, "concluirButton");
+            });
+            return dialogos.mensagens();
+        }
+    }
+
+    @Test
+    void deadlineDinamicoNaChegadaDaAOrdemDoEDF() throws Exception {
+        JInternalFrame janela = abrir();
+        Janelas.naEDT(() -> {
+            tarefa(janela, true, "P1", "2", "5", "0", "");
+            tarefa(janela, true, "P2", "4", "7", "0", "");
+        });
+        executar(janela, "[TD]", "prioridadeDinamicaRadioButton", "chegadaRadioButton");
+        // At 5 the second job of P1 (deadline 10) waits for P2 (deadline 7); rate monotonic would
+        // preempt P2 there.
+        assertEquals(List.of("P1: 0.0-2.0 6.0-7.0 7.0-8.0 12.0-14.0", "P2: 2.0-5.0 5.0-6.0 8.0-10.0 10.0-12.0"),
+                linhas(Janelas.naDesktop(GUI_GraficoMono2.class)));
+    }
+
+    @Test
+    void cadaServicoAperiodicoChegaAoGrafico() throws Exception {
+        // A1 (load 2) released at 3 and 12: in the background it waits for P2 at 12, as an
+        // interrupt or under the deferrable server (budget 3) it preempts it, and the polling
+        // server (budget 1 every 5) serves it one unit a period from 5.
+        java.util.Map<String, String> esperado = new java.util.LinkedHashMap<>();
+        esperado.put("backgroundRadioButton", "A1: 3.0-5.0 13.0-15.0");
+        esperado.put("interrupcaoRadioButton", "A1: 3.0-5.0 12.0-14.0");
+        esperado.put("pollingRadioButton", "A1: 5.0-6.0 10.0-11.0");
+        esperado.put("deferrableRadioButton", "A1: 3.0-5.0 12.0-14.0");
+        for (java.util.Map.Entry<String, String> servico : esperado.entrySet()) {
+            JInternalFrame janela = abrir();
+            Janelas.naEDT(() -> {
+                tarefa(janela, true, "P1", "1", "5", "0", "");
+                tarefa(janela, true, "P2", "2", "10", "0", "");
+                tarefa(janela, false, "A1", "2", "10", "4", "3 12");
+            });
+            executar(janela, "[TP]", servico.getKey());
+            List<String> linhas = linhas(Janelas.naDesktop(GUI_GraficoMono2.class));
+            assertTrue(linhas.stream().anyMatch(l -> l.startsWith(servico.getValue())), servico.getKey() + " " + linhas);
+        }
+    }
+
+    @Test
+    void vistasDeUmaExecucaoGerada() throws Exception {
+        java.util.Map<String, Class<? extends JInternalFrame>> vistas = new java.util.LinkedHashMap<>();
+        vistas.put("analisarFinalRadioButton", VelbeDor.Gerador.GUI_EstatisticasMono2.class);
+        vistas.put("modoAprendizadoRadioButton", VelbeDor.Gerador.GUI_ModoAprendizado2.class);
+        vistas.put("modoTesteRadioButton", VelbeDor.Gerador.GUI_ModoTeste2.class);
+        for (java.util.Map.Entry<String, Class<? extends JInternalFrame>> vista : vistas.entrySet()) {
+            JInternalFrame janela = abrir();
+            Janelas.naEDT(() -> {
+                tarefa(janela, true, "P1", "1", "4", "0", "");
+                tarefa(janela, true, "P2", "2", "5", "0", "");
+            });
+            executar(janela, "[TP]", vista.getKey());
+            assertNotNull(Janelas.naDesktop(vista.getValue()), vista.getKey());
+        }
+    }
+
+    @Test
+    void formulaInvalidaERecusadaSemCompilar() throws Exception {
+        java.io.File fonte = new java.io.File("Escalonadores", "Invalido.java");
+        fonte.delete();
+        JInternalFrame janela = abrir();
+        Janelas.naEDT(() -> tarefa(janela, true, "P1", "1", "4", "0", ""));
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                PrioridadeTest.escrever(janela, "nomeEscField", "Invalido");
+                PrioridadeTest.escrever(janela, "formulaField", "[TP] + * [XX]");
+                PrioridadeTest.clicar(janela, "concluirButton");
+            });
+            assertEquals(List.of("Invalid scheduler name or formula, try again"), dialogos.mensagens());
+        }
+        assertTrue(!fonte.exists() && janela.isVisible());
+    }
+}
