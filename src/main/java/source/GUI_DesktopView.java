@@ -44,6 +44,7 @@ public class GUI_DesktopView extends JFrame {
         multi.put("Miopic", () -> new GUI_EntradaTarefasMiope_V2("Miopic"));
         multi.put("Bidding", () -> new GUI_EntradaTarefasLeilao_V2("Bidding"));
         multi.put("Focussed Addressing Bidding", () -> new GUI_EntradaTarefasLeilaoFocado_V2("Focussed Addressing Bidding"));
+        multi.put("Scheduler generator - several processors", VelbeDor.Gerador.GerarEscalonadorMulti::new);
         menuBar.add(criarMenu("Several processors", multi));
 
         Map<String, Supplier<JInternalFrame>> ajuda = new LinkedHashMap<>();

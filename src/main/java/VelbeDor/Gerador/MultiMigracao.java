@@ -174,8 +174,8 @@ public class MultiMigracao extends MultiPeriodicas {
 
 		if (listaDeEspera.size() == 0) {
 			if (tarefasOcorrenciasList.size() == 0) {
-				numeroDeProcessadoresCompletados++;
 				if (indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc)) {
+					numeroDeProcessadoresCompletados++;
 					saidasDosEscalonamentos[indiceProc] += "End of scheduling for processor " + proc.getNome() + "\n";
 				}
 				return;
@@ -314,6 +314,9 @@ public class MultiMigracao extends MultiPeriodicas {
 			// Adicionar a tarefa ao processador
 			processadorComMaiorLance.addNumeroDeTarefasMigradasIn();
 			processadorComMaiorLance.addTarefaOcorrencia(tar);
+			// A finished winner is scheduled again, to run the task it received.
+			if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance)))
+				numeroDeProcessadoresCompletados--;
 			processadorComMaiorLance.addNumeroDeOcorrencias(tarApTemp.getNome());
 			processadorComMaiorLance.addInstanteDeOcorrencias(tarApTemp.getNome(), tarApTemp.getChegada());
 
@@ -415,8 +418,8 @@ public class MultiMigracao extends MultiPeriodicas {
 		// If the last job runs here, the processor is marked complete. The set prevents a second
 		// end-of-scheduling message.
 		if (proc.getTarefasOcorrenciasList().size() == 0) {
-			numeroDeProcessadoresCompletados++;
 			if (indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc)) {
+				numeroDeProcessadoresCompletados++;
 				saidasDosEscalonamentos[indiceProc] += "End of scheduling for processor " + proc.getNome() + "\n";
 			}
 

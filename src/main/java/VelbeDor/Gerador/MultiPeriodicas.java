@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -29,7 +30,8 @@ public class MultiPeriodicas
 	String dataString;
 
 	ArrayList<Processador> processadoresList = new ArrayList<Processador>();
-	ArrayList<Integer> indiceDosProcessadoresQueFalharamOuTerminaram = new ArrayList<Integer>();
+	// A set, so each index is taken once: add answers whether the processor was not yet listed.
+	HashSet<Integer> indiceDosProcessadoresQueFalharamOuTerminaram = new HashSet<Integer>();
 
 	//Invoca o metodo que inicia as geracoes
 	public void comecar() 
@@ -265,6 +267,9 @@ public class MultiPeriodicas
 					}
 					else
 					{
+						// Where the window's first task stands; the backtracking puts the first
+						// task of the order it finds there.
+						int primeira = proc.getTarefasOcorrenciasList().indexOf(tarefasASeremAnalisadasList.get(0));
 						// The shared backtracking index was set by the failed feasibility check
 						// just before, so it must be read before any other check overwrites it.
 						if((this.fazerBacktracking(tarefasASeremAnalisadasList, tarefasASeremAnalisadasList.get(this.indiceTarefaParaFazerBacktracking), proc, indiceProc, numeroRealDeTarefasParaProcessar)) == false) //Se houver um backtracking sendo feito, e depois analisado que nao e possivel realizar o escalonamento desta tarefa
@@ -275,9 +280,9 @@ public class MultiPeriodicas
 						}
 						else
 						{
-							// The occurrence list has just been rearranged, so the decision is
-							// redone from the start against the new order.
-							this.escalonar(proc, indiceProc);
+							// A new call would sort the window by arrival again and undo the order
+							// found, so its first task runs now.
+							this.escalonarTarefa(proc.getTarefasOcorrenciasList().get(primeira), proc, tempoAtualTemp, indiceProc);
 						}
 					}
 				}
@@ -401,10 +406,9 @@ public class MultiPeriodicas
 				//Altera este elemento do resultado do backtracking com o seu lugar corresponte na lista original, ou seja, faz um backtracking na lista de ocorrencias original
 				for(TarefaBasica tarTemp:tarefasTempList) 
 				{
-					// Each permuted task is inserted at the position the original window element
-					// held. The old entries remain in the list, so the list is longer afterwards.
+					// Each permuted task takes the position the original window element held.
 					indice = proc.getTarefasOcorrenciasList().indexOf(tarefas.get(e));
-					listaTemporaria.add(indice, tarTemp);
+					listaTemporaria.set(indice, tarTemp);
 					e++;
 				}
 				Utilitarios.imprimirLista(listaTemporaria, "Temporary List 2 ");

@@ -73,32 +73,33 @@ public class Utilitarios {
 						ocorrencias,
 						tarefaTemp.getTemposInicioDeExecucaoList(),listTemp);
 				
-			}else if(GerarEscalonadorMono.usando == 1){
-				// A task missing from c1 gets no row.
+			}else{
+				// Reset for each task: a task missing from c1 takes its own release times.
 				objTar = null;
-				// Release instants for this branch come from the matching aperiodic task in c1,
-				// matched by name.
-				for(TarefaAperiodica tar : GerarEscalonadorMono.c1.tarefasAperiodicasJaComOcorrencias){
-					if(tar.nome.equals(tarefaTemp.nome)){
+				if(GerarEscalonadorMono.usando == 1){
+					// Release instants for this branch come from the matching aperiodic task in
+					// c1, matched by name.
+					for(TarefaAperiodica tar : GerarEscalonadorMono.c1.tarefasAperiodicasJaComOcorrencias){
+						if(tar.nome.equals(tarefaTemp.nome)){
 
-						objTar = new ObjetoTarefaParaGrafico(tarefaTemp.getNome(),
-								0,
-								tarefaTemp.getChegada(),
-								tarefaTemp.getNumeroDeOcorrencias(),
-								tar.getInstantesDeOcorrencia(),
-								tarefaTemp.getTemposInicioDeExecucaoList(),listTemp);
-						
-						break;
+							objTar = new ObjetoTarefaParaGrafico(tarefaTemp.getNome(),
+									0,
+									tarefaTemp.getChegada(),
+									tarefaTemp.getNumeroDeOcorrencias(),
+									tar.getInstantesDeOcorrencia(),
+									tarefaTemp.getTemposInicioDeExecucaoList(),listTemp);
+							
+							break;
+						}
 					}
 				}
-				
-			}else{
-				objTar = new ObjetoTarefaParaGrafico(tarefaTemp.getNome(),
-						0,
-						tarefaTemp.getChegada(),
-						tarefaTemp.getNumeroDeOcorrencias(),
-						((TarefaAperiodica)tarefaTemp).getInstantesDeOcorrencia(),
-						tarefaTemp.getTemposInicioDeExecucaoList(),listTemp);
+				if(objTar == null && tarefaTemp instanceof TarefaAperiodica)
+					objTar = new ObjetoTarefaParaGrafico(tarefaTemp.getNome(),
+							0,
+							tarefaTemp.getChegada(),
+							tarefaTemp.getNumeroDeOcorrencias(),
+							((TarefaAperiodica)tarefaTemp).getInstantesDeOcorrencia(),
+							tarefaTemp.getTemposInicioDeExecucaoList(),listTemp);
 			}
 			
 			if(objTar == null)

@@ -1,0 +1,88 @@
+package source;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import VelbeDor.Gerador.GerarEscalonadorMulti;
+import VelbeDor.Gerador.Processador;
+import VelbeDor.Gerador.Tarefa;
+
+/** The several-processor scheduler generator, from its menu item to its plot and statistics. */
+class GeradorMultiTest {
+
+    /** Runs tasks {processor, name, load, deadline} on P1 and P2 with the formula [TD] increasing. */
+    static ArrayList<Processador> executar(String modo, String vista, Class<? extends JInternalFrame> tipo, String[]... tarefas) throws Exception {
+        JInternalFrame janela = Janelas.abrir(Janelas.iniciar(), "Scheduler generator - several processors", JInternalFrame.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                PrioridadeTest.escrever(janela, "processadoresField", "P1 P2");
+                PrioridadeTest.clicar(janela, "configurarButton");
+                for (String[] t : tarefas) {
+                    ((JComboBox) PrioridadeTest.campo(janela, "processadoresCombo")).setSelectedItem(t[0]);
+                    PrioridadeTest.escrever(janela, "nomeField", t[1]);
+                    PrioridadeTest.escrever(janela, "cargaField", t[2]);
+                    PrioridadeTest.escrever(janela, "deadlineField", t[3]);
+                    PrioridadeTest.clicar(janela, "inserirButton");
+                }
+                PrioridadeTest.escrever(janela, "janelaField", "3");
+                PrioridadeTest.escrever(janela, "nomeEscField", "PorDeadline");
+                PrioridadeTest.escrever(janela, "formulaField", "[TD]");
+                PrioridadeTest.clicar(janela, modo);
+                PrioridadeTest.clicar(janela, vista);
+                PrioridadeTest.clicar(janela, "concluirButton");
+            });
+            assertEquals(List.of(), dialogos.mensagens());
+        }
+        assertNotNull(Janelas.naDesktop(tipo));
+        Field processadores = GerarEscalonadorMulti.class.getDeclaredField("processadoresList");
+        processadores.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        ArrayList<Processador> lista = (ArrayList<Processador>) processadores.get(null);
+        return lista;
+    }
+
+    /** Every generated job ran exactly once (a migration counts its job on both sides). */
+    static void cadaTarefaUmaVez(ArrayList<Processador> processadores) {
+        int inicios = 0, ocorrencias = 0;
+        for (Processador proc : processadores) {
+            assertEquals(List.of(), proc.getTarefasOcorrenciasList(), proc.getNome());
+            for (Tarefa t : proc.getTarefasListTarefa()) {
+                inicios += t.getTemposInicioDeExecucaoList() == null ? 0 : t.getTemposInicioDeExecucaoList().size();
+                ocorrencias += t.getNumeroDeOcorrencias();
+            }
+            ocorrencias -= proc.getNumeroDeTarefasMigradasIn();
+        }
+        assertEquals(ocorrencias, inicios);
+    }
+
+    @Test
+    @Timeout(120) // a backtracking that adds without replacing never ends
+    void backtrackingExecutaCadaTarefaUmaVez() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            // Dense enough on P1 that its window often needs reordering.
+            cadaTarefaUmaVez(executar("backtrackingRadioButton", "plotarRadioButton", VelbeDor.Gerador.GUI_GraficoMulti2.class,
+                    new String[] {"P1", "A1", "4", "24"}, new String[] {"P1", "A2", "4", "8"},
+                    new String[] {"P1", "A3", "4", "14"}, new String[] {"P2", "B1", "1", "4"}));
+        }
+    }
+
+    @Test
+    void migracaoExecutaCadaTarefaUmaVez() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            // P1 is overloaded and P2 finishes early, so jobs migrate onto a finished processor.
+            cadaTarefaUmaVez(executar("migracaoRadioButton", "estatisticasRadioButton", VelbeDor.Gerador.GUI_EstatisticasMulti2.class,
+                    new String[] {"P1", "A1", "4", "8"}, new String[] {"P1", "A2", "4", "8"},
+                    new String[] {"P1", "A3", "4", "10"}, new String[] {"P2", "B1", "1", "50"}));
+        }
+    }
+}
