@@ -18,14 +18,20 @@ import org.junit.jupiter.api.Test;
 /** Priority Ceiling and Priority Exchange, through GUI_EntradaTarefasTopoPrioridade. */
 class PrioridadeTest {
 
+    /** The field of that name, declared by the window's class or one it extends. */
     static Object campo(Object janela, String nome) {
-        try {
-            Field f = janela.getClass().getDeclaredField(nome);
-            f.setAccessible(true);
-            return f.get(janela);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (Class<?> c = janela.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(nome);
+                f.setAccessible(true);
+                return f.get(janela);
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("no field " + nome);
     }
 
     static void escrever(Object janela, String nome, String texto) {

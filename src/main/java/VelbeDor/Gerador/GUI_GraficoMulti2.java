@@ -30,9 +30,8 @@ import javax.swing.ScrollPaneConstants;
 import source.GUI_DesktopView;
 
 /**
- * The generator's schedule plot for several processors, as source.GUI_GraficoMulti draws it: one
- * processor's schedule at a time, one row per task, time on the x axis starting at pixel 45,
- * escalaX pixels per time unit.
+ * The generator's schedule plot, as source.GUI_GraficoMulti draws it: one processor's schedule at a
+ * time, one row per task, time on the x axis starting at pixel 45, escalaX pixels per time unit.
  */
 public class GUI_GraficoMulti2 extends JInternalFrame implements ActionListener
 {
@@ -56,7 +55,7 @@ public class GUI_GraficoMulti2 extends JInternalFrame implements ActionListener
 	
 	String escalonador;
 	String dataString;
-	MultiPeriodicas alg;
+	MultiPeriodicas multiAlg;
 	Container container;
 	Processador processadorSelecionado;
 	ArrayList<Processador> processadores;
@@ -71,15 +70,24 @@ public class GUI_GraficoMulti2 extends JInternalFrame implements ActionListener
 	
 	public GUI_GraficoMulti2(ArrayList<Processador> procs, int lim, String escal, MultiPeriodicas alg, String data)
 	{
+		// The list must hold at least one processor, because the first one is shown when the frame
+		// opens.
+		this(Utilitarios.prepararTarefasParaOGrafico(procs.get(0).getTarefasListTarefa()), lim, escal, data, procs);
+		this.multiAlg = alg;
+	}
+
+	/**
+	 * Plots the given tasks. With no processor list (procs null) it is a single processor's plot,
+	 * with no processor combo.
+	 */
+	GUI_GraficoMulti2(ArrayList<ObjetoTarefaParaGrafico> tars, int lim, String escal, String data, ArrayList<Processador> procs)
+	{
 		super("Scheduling Plot"+ " - "+escal,false,true,true);	
 		this.dataString = data;
         container= getContentPane();
         this.processadores = procs;
-		this.alg = alg;
-		// The list must hold at least one processor, because the first one is shown when the frame
-		// opens.
-		this.processadorSelecionado = procs.get(0);
-		tarefas = Utilitarios.prepararTarefasParaOGrafico(processadorSelecionado.getTarefasListTarefa());
+		this.processadorSelecionado = procs == null ? null : procs.get(0);
+		tarefas = tars;
         this.limite = lim;
         this.escalonador = escal;
         this.escalaX = 2;
@@ -136,8 +144,11 @@ public class GUI_GraficoMulti2 extends JInternalFrame implements ActionListener
 		scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 		scrollPane.setPreferredSize(new java.awt.Dimension(620,375));
-		processadorCombo = new JComboBox(preencherProcessadoresComboBox());
-		processadorCombo.addActionListener(this);
+		if(procs != null)
+		{
+			processadorCombo = new JComboBox(preencherProcessadoresComboBox());
+			processadorCombo.addActionListener(this);
+		}
 		maisZoomButton = new JButton("Zoom +");
 		maisZoomButton.addActionListener(this);
 		menosZoomButton = new JButton("Zoom -");
@@ -154,8 +165,11 @@ public class GUI_GraficoMulti2 extends JInternalFrame implements ActionListener
 	
 	private void montarGUI()
 	{
-		botoesPanel.add(new JLabel("Processor:"));
-		botoesPanel.add(processadorCombo);
+		if(processadorCombo != null)
+		{
+			botoesPanel.add(new JLabel("Processor:"));
+			botoesPanel.add(processadorCombo);
+		}
 		botoesPanel.add(maisZoomButton);
 		botoesPanel.add(menosZoomButton);
 		botoesPanel.add(salvarButton);
@@ -432,7 +446,7 @@ public class GUI_GraficoMulti2 extends JInternalFrame implements ActionListener
 		{			
 			// The file name joins the scheduler, the date string and the processor name, and the
 			// file is written to the working directory. Saving the same plot again overwrites it.
-			File file = new File(escalonador + dataString + " " + processadorSelecionado.getNome() + ".png");
+			File file = new File(escalonador + dataString + (processadorSelecionado == null ? "" : " " + processadorSelecionado.getNome()) + ".png");
 			ImageIO.write(grafico, "png", file);
 			JOptionPane.showMessageDialog(null, "Image saved as "+file.getName()+ " with success", "Image saved...", JOptionPane.INFORMATION_MESSAGE);
 		}
