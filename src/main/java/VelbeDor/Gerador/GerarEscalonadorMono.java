@@ -441,25 +441,35 @@ public class GerarEscalonadorMono extends JInternalFrame implements ActionListen
         return false;
     }
 
-    /** Generates, compiles and loads the scheduler, sets what the engines read, and runs them. */
-    private void comecar(){
-        String nomeEscalonador = nomeEscField.getText().trim();
-        String fonte = gerarEscalonador(nomeEscalonador, formulaField.getText(), crescenteRadioButton.isSelected());
+    /**
+     * Writes the scheduler nome from the formula into the Escalonadores folder, compiles and loads
+     * it. Null, after a message, when the name or the formula is invalid (nothing is compiled then)
+     * or the source does not compile.
+     */
+    static Escalonador gerarEscalonadorCarregado(String nome, String formula, boolean crescente){
+        String fonte = gerarEscalonador(nome, formula, crescente);
         if(fonte == null){
             JOptionPane.showMessageDialog(null,"Invalid scheduler name or formula, try again", "Error...", JOptionPane.ERROR_MESSAGE);
-            return;
+            return null;
         }
+        Escalonadores escalonadores = new Escalonadores();
+        String erros = escalonadores.escrever(fonte, nome) ? escalonadores.compilar(nome) : "Cannot write the scheduler";
+        Escalonador escalonador = erros == null ? Carregar.getNewEscalonador(nome) : null;
+        if(escalonador == null)
+            JOptionPane.showMessageDialog(null,"The scheduler could not be compiled: " + erros, "Error...", JOptionPane.ERROR_MESSAGE);
+        return escalonador;
+    }
+
+    /** Generates, compiles and loads the scheduler, sets what the engines read, and runs them. */
+    private void comecar(){
         if(TarefasDeEntradaPeriodicas.isEmpty()){
             JOptionPane.showMessageDialog(null,"At least one periodic task is necessary", "Error...", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        Escalonadores escalonadores = new Escalonadores();
-        String erros = escalonadores.escrever(fonte, nomeEscalonador) ? escalonadores.compilar(nomeEscalonador) : "Cannot write the scheduler";
-        Escalonador escalonador = erros == null ? Carregar.getNewEscalonador(nomeEscalonador) : null;
-        if(escalonador == null){
-            JOptionPane.showMessageDialog(null,"The scheduler could not be compiled: " + erros, "Error...", JOptionPane.ERROR_MESSAGE);
+        String nomeEscalonador = nomeEscField.getText().trim();
+        Escalonador escalonador = gerarEscalonadorCarregado(nomeEscalonador, formulaField.getText(), crescenteRadioButton.isSelected());
+        if(escalonador == null)
             return;
-        }
         try{
             cargaServidor = Float.parseFloat(cargaServidorField.getText());
             periodoServidor = Float.parseFloat(periodoServidorField.getText());

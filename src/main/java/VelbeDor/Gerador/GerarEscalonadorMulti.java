@@ -203,12 +203,6 @@ public class GerarEscalonadorMulti extends JInternalFrame implements ActionListe
 
     /** Generates, compiles and loads the scheduler, sets what the engines read, and runs them. */
     private void comecar(){
-        String nome = nomeEscField.getText().trim();
-        String fonte = GerarEscalonadorMono.gerarEscalonador(nome, formulaField.getText(), crescenteRadioButton.isSelected());
-        if(fonte == null){
-            JOptionPane.showMessageDialog(null, "Invalid scheduler name or formula, try again", "Error...", JOptionPane.ERROR_MESSAGE);
-            return;
-        }
         int janela;
         try{
             janela = Integer.parseInt(janelaField.getText().trim());
@@ -219,13 +213,10 @@ public class GerarEscalonadorMulti extends JInternalFrame implements ActionListe
             JOptionPane.showMessageDialog(null, "Each processor needs a task, and the window size is at least 1", "Error...", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        Escalonadores escalonadores = new Escalonadores();
-        String erros = escalonadores.escrever(fonte, nome) ? escalonadores.compilar(nome) : "Cannot write the scheduler";
-        Escalonador escalonador = erros == null ? Carregar.getNewEscalonador(nome) : null;
-        if(escalonador == null){
-            JOptionPane.showMessageDialog(null, "The scheduler could not be compiled: " + erros, "Error...", JOptionPane.ERROR_MESSAGE);
+        String nome = nomeEscField.getText().trim();
+        Escalonador escalonador = GerarEscalonadorMono.gerarEscalonadorCarregado(nome, formulaField.getText(), crescenteRadioButton.isSelected());
+        if(escalonador == null)
             return;
-        }
 
         // No one-processor scheduler is in use now, so the plot takes no release times from its c1.
         GerarEscalonadorMono.usando = 0;
