@@ -108,9 +108,9 @@ public class GerarEscalonadorMono extends JInternalFrame implements ActionListen
         formulaLabel = new JLabel("Formula=");
         formulaLabel.setToolTipText("Task variables: [TD] [TL] [TEL] [TRL] [TRD] [TP] [CT] [TCR], numbers, + - * / ( )");
         formulaField = new JTextField("[TP]",20);
-        inserirButton = botao("  Insert  ");
-        cancelarButton = botao("Close");
-        concluirButton = botao("Start");
+        inserirButton = botao("  Insert  ", this);
+        cancelarButton = botao("Close", this);
+        concluirButton = botao("Start", this);
         periodicaBox = new JCheckBox("Periodic Task", true);
         periodicaBox.setFocusable(false);
         periodicaBox.addActionListener(this);
@@ -142,9 +142,10 @@ public class GerarEscalonadorMono extends JInternalFrame implements ActionListen
         montarGUI();
     }
 
-    private JButton botao(String texto){
+    /** A button that reports to ouvinte and takes no focus; both generator windows build theirs so. */
+    static JButton botao(String texto, ActionListener ouvinte){
         JButton b = new JButton(texto);
-        b.addActionListener(this);
+        b.addActionListener(ouvinte);
         b.setFocusable(false);
         return b;
     }
@@ -155,7 +156,7 @@ public class GerarEscalonadorMono extends JInternalFrame implements ActionListen
         return r;
     }
 
-    private void grupo(JRadioButton... botoes){
+    static void grupo(JRadioButton... botoes){
         ButtonGroup g = new ButtonGroup();
         for(JRadioButton b : botoes) g.add(b);
     }

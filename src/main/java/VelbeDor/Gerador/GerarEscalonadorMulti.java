@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.StringTokenizer;
 
 import javax.swing.BorderFactory;
-import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
@@ -74,32 +73,20 @@ public class GerarEscalonadorMulti extends JInternalFrame implements ActionListe
         recursosField.setToolTipText("Enter with a list of resources separated by spaces, ex.: 'A B D'");
         textArea = new JTextArea(8, 30);
         textArea.setFocusable(false);
-        configurarButton = botao("Configure");
-        inserirButton = botao("Insert");
-        concluirButton = botao("Start");
-        cancelarButton = botao("Close");
+        configurarButton = GerarEscalonadorMono.botao("Configure", this);
+        inserirButton = GerarEscalonadorMono.botao("Insert", this);
+        concluirButton = GerarEscalonadorMono.botao("Start", this);
+        cancelarButton = GerarEscalonadorMono.botao("Close", this);
         crescenteRadioButton = new JRadioButton("Increasing order", true);
         decrescenteRadioButton = new JRadioButton("Decreasing order");
-        grupo(crescenteRadioButton, decrescenteRadioButton);
+        GerarEscalonadorMono.grupo(crescenteRadioButton, decrescenteRadioButton);
         backtrackingRadioButton = new JRadioButton("Backtracking", true);
         migracaoRadioButton = new JRadioButton("Migration by bidding");
-        grupo(backtrackingRadioButton, migracaoRadioButton);
+        GerarEscalonadorMono.grupo(backtrackingRadioButton, migracaoRadioButton);
         plotarRadioButton = new JRadioButton("Graph plotting", true);
         estatisticasRadioButton = new JRadioButton("Statistics");
-        grupo(plotarRadioButton, estatisticasRadioButton);
+        GerarEscalonadorMono.grupo(plotarRadioButton, estatisticasRadioButton);
         montarGUI();
-    }
-
-    private JButton botao(String texto){
-        JButton b = new JButton(texto);
-        b.addActionListener(this);
-        b.setFocusable(false);
-        return b;
-    }
-
-    private void grupo(JRadioButton... botoes){
-        ButtonGroup g = new ButtonGroup();
-        for(JRadioButton b : botoes) g.add(b);
     }
 
     private void montarGUI(){
