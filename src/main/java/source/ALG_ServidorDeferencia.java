@@ -398,7 +398,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
 
     /**
      * Returns true if the job finishes before proximoTempo, or if nothing arriving then outranks
-     * it. Arrivals seen here are also queued or suspended, and a server release at tempoAtual
+     * it. Arrivals seen here are also queued or suspended, and a server release at proximoTempo
      * reloads the budget.
      */
     @Override
@@ -433,17 +433,19 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 if(cargaGeralDoServidor > 0.0F && !tarefasEmEsperaList.contains(tarefaTemp))
                     tarefasEmEsperaList.add(tarefaTemp);
             } else
-            if(!tarefasEmEsperaList.contains(tarefaTemp) && tarefaTemp.getChegada() <= tempoAtual)
+            if(!tarefasEmEsperaList.contains(tarefaTemp) && !tarefaTemp.getNome().equals("DS"))
                 tarefasEmEsperaList.add(tarefaTemp);
-            if(tarefaTemp.getNome().equals("DS") && tarefaTemp.getChegada() == tempoAtual)
+            // A release inside an aperiodic job's slice reloads the budget if it lasted until then;
+            // the job's finish charges its whole load, the part run before the release included.
+            if(tarefaTemp.getNome().equals("DS") && cargaGeralDoServidor >= proximoTempo - tempoAtual)
             {
-                cargaGeralDoServidor = cargaDoServidor;
+                cargaGeralDoServidor = cargaDoServidor + (proximoTempo - tempoAtual);
                 tarefasEmEsperaList.remove(tarefaTemp);
                 todasOcorrenciasList.remove(tarefaTemp);
                 tarefasEmEsperaList.addAll(tarefasAperiodicasSuspendidasList);
                 tarefasAperiodicasSuspendidasList.clear();
-                if(tempoAtual != 0.0F)
-                    saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAtual).append(": Server reloaded\n").toString();
+                if(proximoTempo != 0.0F)
+                    saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(proximoTempo).append(": Server reloaded\n").toString();
             }
         }
 

@@ -441,6 +441,9 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 				else
 					this.cargaGeralDoServidor += tarefaTemp.getCarga();
 				this.saidaDoEscalonamento = this.saidaDoEscalonamento + "Time " + tarefaTemp.getChegada() + ": Server reloaded with " + tarefaTemp.getCarga() + " (server's current load = " + this.cargaGeralDoServidor + ")" + "\n";
+				// o termino da aperiodica desconta a sua carga inteira, inclusive o que ja executou antes da recarga
+				if(this.tarefaExecutando instanceof TarefaAperiodica)
+					this.cargaGeralDoServidor += tarefaTemp.getChegada() - tempoAtual;
 				this.todasOcorrenciasList.remove(tarefaTemp);
 				this.tarefasEmEsperaList.remove(tarefaTemp);
 				this.tarefasAperiodicasSuspendidasList.remove(tarefaTemp);

@@ -82,18 +82,25 @@ class MonoprocessadorTest {
 
     /** Runs a server's input window to its plot; null occurrences leave the arrivals random. */
     static GUI_GraficoMono servidor(String algoritmo, String carga, String ocorrencias) throws Exception {
+        servidor(algoritmo, carga, "15", "4", ocorrencias);
+        return Janelas.naDesktop(GUI_GraficoMono.class);
+    }
+
+    /** Runs P1 (1, 5), P2 (2, 10) and the aperiodic A1 given; returns the closed input window. */
+    static GUI_EntradaTarefasServidores_V2 servidor(String algoritmo, String carga, String deadline, String minChegada,
+            String ocorrencias) throws Exception {
         GUI_DesktopView view = Janelas.iniciar();
         GUI_EntradaTarefasServidores_V2 janela = Janelas.abrir(view, algoritmo, GUI_EntradaTarefasServidores_V2.class);
         try (Dialogos dialogos = new Dialogos()) {
             Janelas.naEDT(() -> {
                 tarefaServidor(janela, true, "P1", "1", "5", "0", "");
                 tarefaServidor(janela, true, "P2", "2", "10", "0", "");
-                tarefaServidor(janela, false, "A1", carga, "15", "4", ocorrencias);
+                tarefaServidor(janela, false, "A1", carga, deadline, minChegada, ocorrencias);
                 janela.concluirButton.doClick();
             });
             assertEquals(List.of("Using 3.0 time units as Server's load."), dialogos.mensagens());
         }
-        return Janelas.naDesktop(GUI_GraficoMono.class);
+        return janela;
     }
 
     @Test
@@ -114,6 +121,29 @@ class MonoprocessadorTest {
         assertEquals(List.of(3f, 5f, 10f, 1500f), a1.getTemposDeInicio());
         assertEquals(1503f, a1.getTemposDeTermino().get(3));
         assertNotNull(servidor("Sporadic Server", "3", "48"));
+    }
+
+    @Test
+    void servidorDeferenciaRecarregaDentroDaExecucaoDeUmaAperiodica() throws Exception {
+        // A1's job at 9 runs 9-11 across the server's release at 10, where P1 and P2 are released.
+        GUI_EntradaTarefasServidores_V2 janela = servidor("Deferrable Server", "2", "8", "2", "1 3 9");
+        List<String> linhas = linhas(Janelas.naDesktop(GUI_GraficoMono.class));
+        assertTrue(linhas.get(1).startsWith("P1: 0.0-1.0 6.0-7.0 11.0-12.0 15.0-16.0"), linhas.toString());
+        assertTrue(linhas.get(2).startsWith("P2: 4.0-5.0 7.0-8.0 12.0-14.0 21.0-23.0"), linhas.toString());
+        for (Tarefa t : janela.servidorDeferenciaAlg.getTarefasList()) {
+            assertEquals(t.getNumeroDeOcorrencias(), t.getTemposTerminoDeExecucaoList().size(), t.getNome());
+        }
+        String saida = janela.servidorDeferenciaAlg.saidaDoEscalonamento;
+        assertTrue(saida.contains("Time 10.0: Server reloaded\nTime 11.0: Task A1 finishes its execution\n"
+                + "   Server's current load = 2.0\n"), saida);
+    }
+
+    @Test
+    void servidorEsporadicoNaoCobraDuasVezesOQueExecutouAntesDaRecarga() throws Exception {
+        // The replenishment of 1 at 11 falls inside A1's job at 10 (10-12): the budget is 1 at 12.
+        GUI_EntradaTarefasServidores_V2 janela = servidor("Sporadic Server", "2", "8", "2", "1 3 10 12");
+        assertEquals("A1: 1.0-3.0 3.0-4.0 6.0-7.0 10.0-12.0 12.0-13.0 15.0-16.0",
+                linhas(Janelas.naDesktop(GUI_GraficoMono.class)).get(0), janela.servidorEsporadicoAlg.saidaDoEscalonamento);
     }
 
     /** Rate Monotonic on two tasks, over 20 time units, run to the view the radio button picks. */
