@@ -231,7 +231,7 @@ void escalonar(float tempoAtual)
 			{
 				// A task holding a closed semaphore may run at most until its remaining
 				// critical-section time, CRC, is used up.
-				if(semaforosFechadosList.contains(semToBe) && nextTaskAction > tempoAtual + x.getCRC() ) // se o semaforo esta fechado
+				if(semaforosFechadosList.contains(semToBe) && nextTaskAction >= tempoAtual + x.getCRC() ) // se o semaforo esta fechado
 				{
 					System.out.println("IRC = "+x.getCRC());
 					nextTaskAction = tempoAtual + x.getCRC();
@@ -263,12 +263,13 @@ void escalonar(float tempoAtual)
 		
 		System.out.println("event "+eventType);
 		// Only the event that set the earliest nextTaskAction is handled. When two events tie, the
-		// first one found keeps the earlier eventType.
+		// first one found keeps the earlier eventType, but the end of a held section wins a tie, so
+		// its semaphore is released even when the section ends with the task.
 		switch(eventType)
 		{
 			case 0: //tarefa termina sua execução
       			addTempoTerminoExecucao(nextTaskAction, tarefaExecutando.getNome());
-				terminoTarefa(tarefaExecutando, tempoAtual, nextTaskAction); 
+				terminoTarefa(tarefaExecutando, nextTaskAction, tempoAtual); 
       			tempoAtual = nextTaskAction;
       			//registra o tempo de término de execução em tarefaComparacao
       			tarefaComparacao.setSaida( tempoAtual );
@@ -303,15 +304,10 @@ void escalonar(float tempoAtual)
 	  			{
 					addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
 		  		  	System.out.println("lib "+liberou);
-		  		  	// If releasing the semaphore let a higher-priority arrived task through, the
-		  		  	// clock is not advanced here.
-		  		  	if( !liberou )
-		  		  	{
-		  		  		tempoAtual = nextTaskAction;
-		  		  		//registra o tempo de término de execução em tarefaComparacao
-		  		  		tarefaComparacao.setSaida( tempoAtual );
-		  		  		tarefaComparacao.setCarga(tarefaComparacao.getSaida()-tarefaComparacao.getChegada());
-		  		  	}
+		  		  	tempoAtual = nextTaskAction;
+		  		  	//registra o tempo de término de execução em tarefaComparacao
+		  		  	tarefaComparacao.setSaida( tempoAtual );
+		  		  	tarefaComparacao.setCarga(tarefaComparacao.getSaida()-tarefaComparacao.getChegada());
 	  			}
 				break;
 				
@@ -463,9 +459,11 @@ public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutan
         // slice length equals the remaining distance to IRC.
         if( tempoFinal-tempoAtual == x.getIRC()  - tarefaExecutando.getCargaUsada() ) // Verifica se a tarefa pode executar o semáforo.
         {
-            // A free semaphore is taken at once: it joins the closed list, the slice time counts
-            // as used load, and the request point is reset to 0.
-            if( !semaforoFechado  ) 		//se o semáforo não está fechado
+            atualizaTopo();
+            // A free semaphore is taken only by a task above the ceiling of the semaphores other
+            // tasks hold: it joins the closed list, the slice time counts as used load, and the
+            // request point is reset to 0. Otherwise the task blocks on the top semaphore's holder.
+            if( !semaforoFechado && ( tarefaExecutando.getNome().equals(tarefaTopo) || tarefaExecutando.getPrioridadeHerdada() < topo ) )
             {		                                            // a tarefa pode executar o semáforo
             	semaforosFechadosList.add( aSemaforo ); 		//adiciona o semáforo na lista de semáforos fechados
             	tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
@@ -476,6 +474,8 @@ public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutan
             }
             else
             {
+        		if( !semaforoFechado )
+        			aSemaforo = semaforoTopo;
         		// The semaphore is held by another task, so this task blocks and joins that
         		// semaphore's blocked list until it is released.
         		if( tarefaExecutando.getNome().equals(aSemaforo.getTarefaNoSemaforo()) == false )
@@ -633,7 +633,7 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
 			if( this.verificaSeHaTarefasComMaiorPrioridade(tarefaExecutando) ) //se houver tarefas com maior prioridade
 			{
 				String motivoBloqueio = "There are tasks with higher priority in the queue";
-				salvarSaidaDaTarefa( tarefaExecutando, tempoAtual, tempoFinal, motivoBloqueio);
+				salvarSaidaDaTarefa( tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 				interrompe = true;       
 				
 				float cargaUsada = 0;
@@ -690,10 +690,10 @@ public boolean tratarOcorrencia(TarefaComSemaforoOcorrencia tarefaExecutando, fl
 				tarefasEmEsperaList.add(tarCSO);
 			System.out.println("Added a task in the waiting list: "+tarCSO.getNome()+" arriving at "+tarCSO.getChegada()+"\n");
 		}
-		else
+		else if( !interrompe ) // several arrivals at this instant interrupt the task once
 		{
 			String motivoBloqueio = "by task with higher priority";
-			salvarSaidaDaTarefa( tarefaExecutando, tempoAtual, tempoFinal, motivoBloqueio);
+			salvarSaidaDaTarefa( tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 			tarefaComparacao.setSaida( tempoFinal );
 			tarefaComparacao.setCarga(tarefaComparacao.getSaida()-tarefaComparacao.getChegada());
 			interrompe = true;                           

@@ -164,8 +164,9 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 						// Semáforo fechado pela tarefa: o próximo evento pode ser a saída da região crítica
 						else if(semaforosFechadosList.contains(semToBe))
 						{
-							// A held region ends CRC after tempoAtual.
-							if(nextTaskAction > tempoAtual + x.getCRC())
+							// A held region ends CRC after tempoAtual; its end wins a tie with the task's
+							// end, so the semaphore is released.
+							if(nextTaskAction >= tempoAtual + x.getCRC())
 							{
 								nextTaskAction = tempoAtual + x.getCRC();
 								eventType = 2;
@@ -200,7 +201,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 					{
 						case 0:
 							addTempoTerminoExecucao(nextTaskAction, tarefaExecutando.getNome());
-							terminoTarefa(tarefaExecutando, tempoAtual, nextTaskAction);
+							terminoTarefa(tarefaExecutando, nextTaskAction, tempoAtual);
 							tempoAtual = nextTaskAction;
 							tarefaComparacao.setSaida(tempoAtual);
 							tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
@@ -252,7 +253,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 				{
 					float nextTaskAction = tempoAtual + tarefaExecutando.getCarga() - tarefaExecutando.getCargaUsada();
 					addTempoTerminoExecucao(nextTaskAction, tarefaExecutando.getNome());
-					terminoTarefa(tarefaExecutando, tempoAtual, tempoAtual + tarefaExecutando.getCarga()); //recebe inutilmente
+					terminoTarefa(tarefaExecutando, nextTaskAction, tempoAtual);
 					tarefasEmEsperaList.remove(tarefaExecutando);
 					todasOcorrenciasList.remove(tarefaExecutando);
 					
@@ -516,7 +517,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 				{
 					String motivoBloqueio = "There are tasks with higher priority in the queue";
 					
-					salvarSaidaDaTarefa(tarefaExecutando, tempoAtual, tempoFinal, motivoBloqueio);
+					salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 					
 					interrompe = true;
 					float cargaUsada = 0;
@@ -584,11 +585,11 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 				
 				
 			}
-			else
+			else if(!interrompe) // several arrivals at this instant interrupt the task once
 			{
 				//interrompe a tarefa que estava em execução
 				String motivoBloqueio = "by task with higher priority";
-				salvarSaidaDaTarefa(tarefaExecutando, tempoAtual, tempoFinal, motivoBloqueio);
+				salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 				tarefaComparacao.setSaida(tempoFinal);
 				tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
 				interrompe = true;

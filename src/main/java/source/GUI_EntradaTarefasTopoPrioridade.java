@@ -850,7 +850,7 @@ public class GUI_EntradaTarefasTopoPrioridade
      */
     private void btInserirTarefaActionPerformed(ActionEvent evt) {                                                
         // Inserir tarefa , adicionar a taSaidaTexto
-        if(tfNomeTarefa.getText()!=null && tfCarga.getText()!=null && tfChegada.getText()!=null && tfPeriodo.getText() !=null)
+        if(!tfNomeTarefa.getText().isEmpty() && !tfCarga.getText().isEmpty() && !tfChegada.getText().isEmpty() && !tfPeriodo.getText().isEmpty())
         {//if
             String nomeTarefa= tfNomeTarefa.getText();
             float carga = Float.parseFloat(tfCarga.getText());
@@ -914,7 +914,7 @@ public class GUI_EntradaTarefasTopoPrioridade
     //COLOCAR CR e IR em outra class depois
     String nomeTarefa = cbNomeTarefaSemaforo.getSelectedItem().toString();
     
-    if(tfCRC.getText()!=null && tfIRC.getText()!=null) 
+    if(!tfCRC.getText().isEmpty() && !tfIRC.getText().isEmpty()) 
     {
      float cargaRC = Float.parseFloat(tfCRC.getText());
      float inicioRC = Float.parseFloat(tfIRC.getText());

@@ -150,6 +150,7 @@ public class TarefaComSemaforo extends TarefaPeriodica{
 		novaTarefa.numeroDeAtrasos = this.getNumeroDeAtrasos();
 		novaTarefa.numeroDeOcorrencias = this.getNumeroDeOcorrencias();
 		novaTarefa.deadline = this.getDeadline();
+		novaTarefa.prioridade = this.prioridade;
 		return novaTarefa;
 	 }
 

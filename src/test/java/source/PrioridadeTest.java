@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -119,6 +121,94 @@ class PrioridadeTest {
         try (Dialogos dialogos = new Dialogos()) {
             assertNotNull(terminar(digitar("Priority Exchange"), "rbModoAprendizado", GUI_ModoAprendizado.class));
             assertNotNull(terminar(digitar("Priority Exchange"), "rbModoTeste", GUI_ModoTeste.class));
+        }
+    }
+
+    /** Input C: S1 and S2 both get ceiling 1. */
+    static final String ENTRADA_C = "S1,S2\n"
+            + "Name = T1, Load = 3.0, Period = 12.0, Priority = 1, Arrival = 6.0\n"
+            + "Name = T2, Load = 2.0, Period = 12.0, Priority = 2, Arrival = 2.0\n"
+            + "Name = T3, Load = 4.0, Period = 8.0, Priority = 3, Arrival = 0.0\n"
+            + "T1,S1,1.0,0.0\nT1,S2,1.0,1.0\nT2,S2,1.0,0.0\nT3,S1,2.0,1.0\n";
+
+    /** Loads the input through the window's file button and runs it to its plot. */
+    static GUI_EntradaTarefasTopoPrioridade carregar(String algoritmo, String entrada) throws Exception {
+        File arquivo = File.createTempFile("entrada", ".txt");
+        arquivo.deleteOnExit();
+        Files.writeString(arquivo.toPath(), entrada);
+        GUI_EntradaTarefasTopoPrioridade janela = Janelas.abrir(Janelas.iniciar(), algoritmo, GUI_EntradaTarefasTopoPrioridade.class);
+        try (Dialogos dialogos = new Dialogos(arquivo.getPath())) {
+            Janelas.naEDT(() -> clicar(janela, "btOpenFile"));
+            assertEquals(List.of(), dialogos.mensagens());
+        }
+        assertNotNull(terminar(janela, "rbPlotarGrafico", GUI_GraficoMonoComSemaforo.class));
+        return janela;
+    }
+
+    static TarefaComSemaforo tarefa(GUI_EntradaTarefasTopoPrioridade janela, int i) {
+        return janela.topoPrioridadeAlg.getTarefasList().get(i);
+    }
+
+    @Test
+    void topoDePrioridadeBloqueiaQuemNaoPassaDoTetoDoSistema() throws Exception {
+        // At 2 T3 holds S1 (ceiling 1), so T2 (priority 2) waits for the free S2 until T3 leaves S1 at 3.
+        GUI_EntradaTarefasTopoPrioridade janela = carregar("Priority Ceiling", ENTRADA_C);
+        assertEquals(5f, tarefa(janela, 1).getTemposTerminoDeExecucaoList().get(0));
+        RegistroDeExecucaoDaRC s2 = tarefa(janela, 1).getRegistroDeExecucaoDaRC().get(0);
+        assertEquals(List.of(3f, 4f), List.of(s2.getTemposInicioExecucaoDaRClist().get(0), s2.getTemposTerminoExecucaoDaRClist().get(0)));
+        assertEquals(6f, tarefa(janela, 2).getTemposTerminoDeExecucaoList().get(0));
+    }
+
+    @Test
+    void secaoQueTerminaComATarefaLiberaOSemaforo() throws Exception {
+        String entradaA = ENTRADA_C.replace("Load = 3.0, Period = 12.0", "Load = 2.0, Period = 8.0")
+                .replace("Load = 4.0, Period = 8.0", "Load = 4.0, Period = 12.0");
+        for (String algoritmo : List.of("Priority Ceiling", "Priority Exchange")) {
+            GUI_EntradaTarefasTopoPrioridade janela = carregar(algoritmo, entradaA);
+            for (TarefaComSemaforo t : janela.topoPrioridadeAlg.getTarefasList()) {
+                assertEquals(t.getNumeroDeOcorrencias(), t.getTemposTerminoDeExecucaoList().size(), algoritmo + " " + t.getNome());
+            }
+            // T1 blocks on S1 at 14 until T3 leaves it at 15: the clock moves on with T3's slice.
+            assertEquals(List.of(8f, 17f, 24f), tarefa(janela, 0).getTemposTerminoDeExecucaoList(), algoritmo);
+        }
+    }
+
+    @Test
+    void estatisticasTomamOTerminoEAPrioridadeDeCadaTarefa() throws Exception {
+        String entrada = ENTRADA_C.replace("T1,S1", "Name = T4, Load = 1.0, Period = 12.0, Priority = 4, Arrival = 13.0\nT1,S1");
+        for (String algoritmo : List.of("Priority Ceiling", "Priority Exchange")) {
+            GUI_EntradaTarefasTopoPrioridade janela = carregar(algoritmo, entrada);
+            List<Tarefa> convertidas = janela.topoPrioridadeAlg.getTarefasListConvertidas();
+            for (int i = 0; i < 4; i++) {
+                TarefaComSemaforo t = tarefa(janela, i);
+                List<Float> esperadas = new ArrayList<>();
+                for (int k = 0; k < t.getTemposTerminoDeExecucaoList().size(); k++) {
+                    esperadas.add(t.getTemposTerminoDeExecucaoList().get(k) - (t.getChegada() + k * t.getPeriodo()));
+                }
+                assertEquals(esperadas, t.getTemposEntregaList(), algoritmo + " " + t.getNome());
+                assertEquals(t.getPrioridade(), convertidas.get(i).getPrioridade());
+            }
+        }
+    }
+
+    @Test
+    void chegadasSimultaneasDescontamASecaoUmaVez() throws Exception {
+        String entrada = "S1\nName = T1, Load = 1.0, Period = 12.0, Priority = 1, Arrival = 2.0\n"
+                + "Name = T2, Load = 1.0, Period = 12.0, Priority = 2, Arrival = 2.0\n"
+                + "Name = T3, Load = 4.0, Period = 8.0, Priority = 3, Arrival = 0.0\nT3,S1,2.0,1.0\n";
+        for (String algoritmo : List.of("Priority Ceiling", "Priority Exchange")) {
+            RegistroDeExecucaoDaRC s1 = tarefa(carregar(algoritmo, entrada), 2).getRegistroDeExecucaoDaRC().get(0);
+            assertEquals(List.of(1f, 4f), s1.getTemposInicioExecucaoDaRClist().subList(0, 2), algoritmo);
+            assertEquals(List.of(2f, 5f), s1.getTemposTerminoExecucaoDaRClist().subList(0, 2), algoritmo);
+        }
+    }
+
+    @Test
+    void campoVazioMostraAMensagemDaJanela() throws Exception {
+        GUI_EntradaTarefasTopoPrioridade janela = Janelas.abrir(Janelas.iniciar(), "Priority Ceiling", GUI_EntradaTarefasTopoPrioridade.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> tarefa(janela, "T1", "", "1"));
+            assertEquals(List.of("Invalid Null input, try again"), dialogos.mensagens());
         }
     }
 }
