@@ -53,6 +53,8 @@ public class ALG_Leilao extends ALG_Miope {
 		}
 		
 		
+		// The input is saved before the run, whose migrations add the migrated tasks to the winners.
+		salvarEntrada("Bidding");
 		while (numeroDeProcessadoresCompletados < processadoresList.size()){
 			//iterar até os processadores terminarem
 			
@@ -142,7 +144,6 @@ public class ALG_Leilao extends ALG_Miope {
 		}
 		
 		salvarSaida("Bidding");
-		salvarEntrada("Bidding");
 		return;
 		
 	}
@@ -366,7 +367,8 @@ public class ALG_Leilao extends ALG_Miope {
 		}
 			
 		if (listaDeEspera.size() == 0){
-			//avançar o tempo do processador até o próximo instante de chegada
+			//avançar o tempo do processador até o próximo instante de chegada, registrando a folga
+			proc.addTempoDeFolga(proximoTempo - proc.getTempoProcessador());
 			proc.setTempoProcessador(proximoTempo);
 			return;
 		}

@@ -50,6 +50,8 @@ public class ALG_LeilaoFocado extends ALG_Miope {
 			saidaDoEscalonamentoCompleta += Utilitarios.imprimirListaString(proc.getTarefasOcorrenciasList(), "   ") + "\n";
 			Utilitarios.imprimirLista(proc.getTarefasOcorrenciasList(), "   ");
 		}
+		// The input is saved before the run, whose migrations add the migrated tasks to the winners.
+		salvarEntrada("Focussed Addressing Bidding");
 		// Cada rodada considera o tempo de processamento mínimo dentre todos
 		// os processadores que ainda não terminaram ou falharam.
 		while (numeroDeProcessadoresCompletados < processadoresList.size()) {
@@ -165,7 +167,6 @@ public class ALG_LeilaoFocado extends ALG_Miope {
 		}
 		
 		salvarSaida("Focussed Addressing Bidding");
-		salvarEntrada("Focussed Addressing Bidding");
 
 	}
 
@@ -421,6 +422,7 @@ public class ALG_LeilaoFocado extends ALG_Miope {
 			 * avança para o próximo tempo calculado na rodada.
 			 */
 			
+			proc.addTempoDeFolga(proximoTempo - proc.getTempoProcessador());
 			proc.setTempoProcessador(proximoTempo);
 			return;
 		}

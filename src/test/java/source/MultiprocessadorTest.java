@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,5 +94,54 @@ class MultiprocessadorTest {
         ALG_Miope alg = executar("Focussed Addressing Bidding", "3", new String[] {"P1", "A1", "4", "8", ""}, new String[] {"P1", "A2", "4", "8", ""},
                 new String[] {"P1", "A3", "4", "10", ""}, new String[] {"P2", "B1", "1", "50", ""});
         cadaTarefaUmaVez(alg);
+    }
+
+    @Test
+    void processadorOciosoDaComoLanceOTempoQueFicouOcioso() throws Exception {
+        for (ALG_Miope alg : List.of(new ALG_Leilao(), new ALG_LeilaoFocado())) {
+            Processador ocupado = new Processador("P1"), ocioso = new Processador("P2");
+            ocupado.setTempoProcessador(5);
+            ocupado.getTarefasOcorrenciasList().add(new TarefaAperiodica("A1", 4, 10, 0, 5));
+            ocioso.getTarefasOcorrenciasList().add(new TarefaAperiodica("B1", 1, 20, 0, 8));
+            if (alg instanceof ALG_Leilao) {
+                ((ALG_Leilao) alg).proximoTempo = 5;
+            } else {
+                ((ALG_LeilaoFocado) alg).proximoTempo = 5;
+            }
+            // P2 idles from 0 to 5, its job arrives at 8; P1's waiting job has a slack of 10 - 5 - 4 = 1.
+            chamar(alg, "prepararParaEfetivarComFolga", ocioso, 1);
+            assertEquals(5f, chamar(alg, "calcularMaiorLance", new ArrayList<>(List.of(ocupado, ocioso))));
+            assertTrue(PrioridadeTest.campo(alg, "processadorComMaiorLance") == ocioso, alg.getClass().getName());
+        }
+    }
+
+    static Object chamar(Object alg, String metodo, Object... argumentos) throws Exception {
+        for (Method m : alg.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(metodo)) {
+                m.setAccessible(true);
+                return m.invoke(alg, argumentos);
+            }
+        }
+        throw new AssertionError("no method " + metodo);
+    }
+
+    @Test
+    void entradaSalvaDoLeilaoComMigracaoCarregaAsTarefasDadas() throws Exception {
+        ALG_Miope alg;
+        int execucoes = 0;
+        do {
+            alg = executar("Bidding", "3", new String[] {"P1", "A1", "4", "8", ""}, new String[] {"P1", "A2", "4", "8", ""},
+                    new String[] {"P1", "A3", "4", "10", ""}, new String[] {"P2", "B1", "1", "50", ""});
+        } while (alg.getProcessadoresList().get(1).getNumeroDeTarefasMigradasIn() == 0 && ++execucoes < 10);
+        assertTrue(alg.getProcessadoresList().get(1).getNumeroDeTarefasMigradasIn() > 0);
+        File salvo = new File("Bidding" + alg.getDataString() + " INPUT.txt");
+        JInternalFrame carregada = Janelas.abrir(Janelas.iniciar(), "Bidding", JInternalFrame.class);
+        try (Dialogos dialogos = new Dialogos(salvo.getAbsolutePath())) {
+            Janelas.naEDT(() -> PrioridadeTest.clicar(carregada, "abrirButton"));
+            assertEquals(List.of(), dialogos.mensagens());
+        }
+        List<Processador> processadores = (List<Processador>) PrioridadeTest.campo(carregada, "processadoresList");
+        assertEquals(List.of("A1", "A2", "A3"), GUI_DesktopViewTest.nomes(processadores.get(0)));
+        assertEquals(List.of("B1"), GUI_DesktopViewTest.nomes(processadores.get(1)));
     }
 }
