@@ -98,6 +98,19 @@ class GeradorMonoTest {
     }
 
     @Test
+    void deadlineDinamicoNaConclusaoOrdenaDesdeOInicio() throws Exception {
+        JInternalFrame janela = abrir();
+        Janelas.naEDT(() -> {
+            tarefa(janela, true, "P1", "4", "7", "0", "7");
+            tarefa(janela, true, "P2", "2", "5", "0", "5");
+        });
+        executar(janela, "[TD]", "prioridadeDinamicaRadioButton", "concluidaRadioButton");
+        // The first jobs already run in deadline order: P2 (deadline 5) before P1 (deadline 7).
+        List<String> linhas = linhas(Janelas.naDesktop(GUI_GraficoMono2.class));
+        assertTrue(linhas.containsAll(List.of("P2: 0.0-2.0 6.0-8.0 12.0-14.0 15.0-17.0", "P1: 2.0-6.0 8.0-12.0 14.0-15.0 17.0-20.0")), linhas.toString());
+    }
+
+    @Test
     void cadaServicoAperiodicoChegaAoGrafico() throws Exception {
         // A1 (load 2) released at 3 and 12: in the background it waits for P2 at 12, as an
         // interrupt or under the deferrable server (budget 3) it preempts it, and the polling

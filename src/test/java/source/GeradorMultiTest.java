@@ -20,7 +20,7 @@ import VelbeDor.Gerador.Tarefa;
 /** The several-processor scheduler generator, from its menu item to its plot and statistics. */
 class GeradorMultiTest {
 
-    /** Runs tasks {processor, name, load, deadline} on P1 and P2 with the formula [TD] increasing. */
+    /** Runs tasks {processor, name, load, deadline[, resources]} on P1 and P2 with the formula [TD] increasing. */
     static ArrayList<Processador> executar(String modo, String vista, Class<? extends JInternalFrame> tipo, String[]... tarefas) throws Exception {
         JInternalFrame janela = Janelas.abrir(Janelas.iniciar(), "Scheduler generator - several processors", JInternalFrame.class);
         try (Dialogos dialogos = new Dialogos()) {
@@ -32,6 +32,7 @@ class GeradorMultiTest {
                     PrioridadeTest.escrever(janela, "nomeField", t[1]);
                     PrioridadeTest.escrever(janela, "cargaField", t[2]);
                     PrioridadeTest.escrever(janela, "deadlineField", t[3]);
+                    PrioridadeTest.escrever(janela, "recursosField", t.length > 4 ? t[4] : "");
                     PrioridadeTest.clicar(janela, "inserirButton");
                 }
                 PrioridadeTest.escrever(janela, "janelaField", "3");
@@ -83,6 +84,18 @@ class GeradorMultiTest {
             cadaTarefaUmaVez(executar("migracaoRadioButton", "estatisticasRadioButton", VelbeDor.Gerador.GUI_EstatisticasMulti2.class,
                     new String[] {"P1", "A1", "4", "8"}, new String[] {"P1", "A2", "4", "8"},
                     new String[] {"P1", "A3", "4", "10"}, new String[] {"P2", "B1", "1", "50"}));
+        }
+    }
+
+    @Test
+    void migracaoSoLevaParaProcessadorComOsRecursos() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            // P1's jobs need R, which P2 lacks: P1 is overloaded, but nothing may migrate to P2.
+            ArrayList<Processador> processadores = executar("migracaoRadioButton", "plotarRadioButton", VelbeDor.Gerador.GUI_GraficoMulti2.class,
+                    new String[] {"P1", "A1", "4", "8", "R"}, new String[] {"P1", "A2", "4", "8", "R"},
+                    new String[] {"P1", "A3", "4", "10", "R"}, new String[] {"P2", "B1", "1", "50", ""});
+            assertEquals(0, processadores.get(1).getNumeroDeTarefasMigradasIn());
+            cadaTarefaUmaVez(processadores);
         }
     }
 }

@@ -491,10 +491,10 @@ public class GerarEscalonadorMono extends JInternalFrame implements ActionListen
         jRadioButtonModoAprendizado = modoAprendizadoRadioButton;
         jRadioButtonModoTeste = modoTesteRadioButton;
 
-        // Static priority: the engines number the periodic list by position, so it goes in ordered.
+        // The engines number the periodic list by position, so it goes in ordered, in both modes:
+        // dynamic priority recomputes the order only from the first arrival or completion on.
         ArrayList<TarefaBasica> ordem = new ArrayList<TarefaBasica>(TarefasDeEntradaPeriodicas);
-        if(!prioridadeDinamicaRadioButton.isSelected())
-            escalonador.setPrioridade(ordem);
+        escalonador.setPrioridade(ordem);
         TarefasPeriodicas = new ArrayList<TarefaMono>();
         for(TarefaBasica t : ordem)
             TarefasPeriodicas.add((TarefaMono) t);

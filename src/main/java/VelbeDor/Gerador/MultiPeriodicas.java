@@ -170,6 +170,10 @@ public class MultiPeriodicas
 			tarTempOcorrencia = new TarefaBasica(tarTemp.getNome(), tarTemp.getCarga(), cheg);
 			tarTempOcorrencia.setDeadline((cheg + tarTemp.getDeadline()));
 		}
+		//A ocorrencia leva os recursos da tarefa, que a migracao compara com os do processador
+		if(tarTemp.getRecursos() != null)
+			for(String recurso : tarTemp.getRecursos())
+				tarTempOcorrencia.addRecursos(recurso);
 
 		proc.addTarefaOcorrencia(tarTempOcorrencia);
 		proc.addNumeroDeOcorrencias(tarTempOcorrencia.getNome());
