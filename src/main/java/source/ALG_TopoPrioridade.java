@@ -41,7 +41,6 @@ String dataString; //data atual
 
 Semaforo semaforoTopo; //semaforo com o topo de prioridades
 String tarefaTopo; 	//tarefa que possui o topo de prioridades
-boolean liberou = false;
 
 
 
@@ -201,11 +200,6 @@ void escalonar(float tempoAtual)
 		nextTaskAction = tempoAtual + tarefaExecutando.getCarga() - tarefaExecutando.getCargaUsada();
 		
 			
-		// variável que servira para a função entradaNaRegiaoCritica() informar
-		// se a tarefa realmente entrou ou não na região crítica, baseando-se
-		// no topo de prioridade atual.
-		liberou = false; 
-			
 		//inicializa o tempo que a tarefa poderá ser executada sem violar o bloqueio por herança
 		Iterator<EstruturaSemaforo> e = tarefaExecutando.listaSemaforos.iterator();
 		// Buscando na lista de semaforos em uso daquela tarefa.
@@ -303,7 +297,6 @@ void escalonar(float tempoAtual)
 				if( interrompe )
 	  			{
 					addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
-		  		  	System.out.println("lib "+liberou);
 		  		  	tempoAtual = nextTaskAction;
 		  		  	//registra o tempo de término de execução em tarefaComparacao
 		  		  	tarefaComparacao.setSaida( tempoAtual );
@@ -571,23 +564,8 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
 			
 			if( aSemaforo.seTemTarefasBloqueadas() )
       		{
-      			// Tasks blocked on the released semaphore go back to waiting. liberou records
-      			// whether one with higher priority than the releasing task has already arrived.
+      			// Tasks blocked on the released semaphore go back to waiting.
       			tarefasEmEsperaList.addAll( aSemaforo.desbloquearTarefas() );
-      			for(Iterator<TarefaComSemaforoOcorrencia> it = tarefasEmEsperaList.iterator(); it.hasNext();)
-      			{
-      				TarefaComSemaforoOcorrencia tarefa = it.next();
-      				if(tarefa.getPrioridade() >= tarefaExecutando.getPrioridade()) // Se a prioridade da tarefa não for maior que a da tarefa atual...
-      					continue; // passa para a próxima tarefa
-			      
-      				if( tarefasEmEsperaList.get(0).getChegada() <= tempoAtual)
-      				{
-						
-      					liberou=true;
-      					System.out.println("T"+tarefasEmEsperaList.get(0).getNome());
-      					break;
-      				}
-   		      	}
       		}
       			
       		// Leaving the closed list means this semaphore no longer takes part in ceiling checks.
