@@ -436,14 +436,11 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 				return false;
 			}
 			if(tarefaTemp.getNome().equals("SS")){
-				if(this.tarefaExecutando instanceof TarefaAperiodica)
-					this.cargaGeralDoServidor += tarefaTemp.getCarga() - (tarefaTemp.getChegada() - tempoAtual);
-				else
-					this.cargaGeralDoServidor += tarefaTemp.getCarga();
-				this.saidaDoEscalonamento = this.saidaDoEscalonamento + "Time " + tarefaTemp.getChegada() + ": Server reloaded with " + tarefaTemp.getCarga() + " (server's current load = " + this.cargaGeralDoServidor + ")" + "\n";
-				// o termino da aperiodica desconta a sua carga inteira, inclusive o que ja executou antes da recarga
-				if(this.tarefaExecutando instanceof TarefaAperiodica)
-					this.cargaGeralDoServidor += tarefaTemp.getChegada() - tempoAtual;
+				// o termino da aperiodica desconta a sua carga inteira, inclusive o que ja executou antes da recarga,
+				// que a carga atual mostrada na saida ja desconta
+				float jaExecutado = (this.tarefaExecutando instanceof TarefaAperiodica) ? tarefaTemp.getChegada() - tempoAtual : 0;
+				this.cargaGeralDoServidor += tarefaTemp.getCarga();
+				this.saidaDoEscalonamento = this.saidaDoEscalonamento + "Time " + tarefaTemp.getChegada() + ": Server reloaded with " + tarefaTemp.getCarga() + " (server's current load = " + (this.cargaGeralDoServidor - jaExecutado) + ")" + "\n";
 				this.todasOcorrenciasList.remove(tarefaTemp);
 				this.tarefasEmEsperaList.remove(tarefaTemp);
 				this.tarefasAperiodicasSuspendidasList.remove(tarefaTemp);
