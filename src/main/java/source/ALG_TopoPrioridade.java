@@ -236,7 +236,8 @@ void escalonar(float tempoAtual)
 			
 		//verifica nas tarefas onde uma nao-usuaria de semaforo pode requisitar o processador,
 		//e determina o instante dessa ocorrencia, caso ele aconteça antes de nextTaskAction
-		Iterator<TarefaComSemaforoOcorrencia> otherTasks=tarefasEmEsperaList.iterator(); // tarefas em espera
+		// All pending occurrences, in arrival order, so a release after proximoTempo is seen too.
+		Iterator<TarefaComSemaforoOcorrencia> otherTasks=todasOcorrenciasList.iterator();
 		while( otherTasks.hasNext() )
 		{
 			TarefaComSemaforoOcorrencia taskEv=otherTasks.next();
@@ -494,14 +495,12 @@ public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutan
         			while(iteradorOcorrencias.hasNext())
         			{
         				TarefaComSemaforoOcorrencia tarCSO = iteradorOcorrencias.next();
-        				// The holder inherits the blocked task's priority when it is numerically
-        				// higher, that is, weaker.
-        				if( tarCSO.getNome().equals(aSemaforo.getTarefaNoSemaforo()) && tarCSO.getPrioridadeHerdada()>tarefaExecutando.getPrioridade() )
+        				// The holder's released job inherits the blocked task's priority when it is
+        				// numerically higher, that is, weaker.
+        				if( tarCSO.getNome().equals(aSemaforo.getTarefaNoSemaforo()) && tarCSO.getChegada() <= tempoAtual && tarCSO.getPrioridadeHerdada()>tarefaExecutando.getPrioridade() )
         				{	
         					tarCSO.setPrioridadeHerdada( tarefaExecutando.getPrioridade() );
         					tarefaExecutando.setPrioridadeHerdada( tarefaExecutando.getPrioridade() ) ;
-        					aSemaforo.setTopo(0);
-        					tarCSO.setPrioridadeHerdada(0);
         					System.out.println("Pri = "+aSemaforo.getPrioridadeTopo());
         					System.out.println("Task "+tarCSO.getNome()+" has now priority= "+tarCSO.getPrioridadeHerdada());
         				}

@@ -175,10 +175,11 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 
 					}
 					
-					for(Iterator<TarefaComSemaforoOcorrencia> otherTasks = tarefasEmEsperaList.iterator(); otherTasks.hasNext();)
+					for(Iterator<TarefaComSemaforoOcorrencia> otherTasks = todasOcorrenciasList.iterator(); otherTasks.hasNext();)
 					{
 						TarefaComSemaforoOcorrencia taskEv = otherTasks.next();
-						// The scan stops at the first waiting occurrence that arrives after the
+						// All pending occurrences, in arrival order, so a release after proximoTempo is
+						// seen too. The scan stops at the first one that arrives after the
 						// chosen event. Occurrences that arrive exactly at nextTaskAction are
 						// skipped by the strict comparison.
 						if(taskEv.getChegada() > nextTaskAction)
@@ -410,14 +411,14 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 						//A tarefa bloqueada pelo semáforo sai da lista de espera
 						tarefasEmEsperaList.remove(tarefaExecutando);
 						
-						//a tarefa que detém o semáforo herda a prioridade da tarefa bloqueada, se esta for maior
+						//o trabalho já liberado da tarefa que detém o semáforo herda a prioridade da tarefa bloqueada, se esta for maior
 						ArrayList<TarefaComSemaforoOcorrencia> ocorrenciasT = (ArrayList<TarefaComSemaforoOcorrencia>)tarefasEmEsperaList;
 						for(Iterator<TarefaComSemaforoOcorrencia> iteradorOcorrencias = ocorrenciasT.iterator(); iteradorOcorrencias.hasNext();)
 						{
 							
 							TarefaComSemaforoOcorrencia tarCSO = iteradorOcorrencias.next();
 							
-							if(tarCSO.getNome().equals(aSemaforo.getTarefaNoSemaforo()))
+							if(tarCSO.getNome().equals(aSemaforo.getTarefaNoSemaforo()) && tarCSO.getChegada() <= tempoAtual)
 								if(tarCSO.getPrioridadeHerdada() > tarefaExecutando.getPrioridade())
 									tarCSO.setPrioridadeHerdada(tarefaExecutando.getPrioridade());
 						}

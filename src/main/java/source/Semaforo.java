@@ -61,10 +61,8 @@ public class Semaforo {
             tarefasBloqueadas.removeAll(tarefasBloqueadas);
 
         }
-        // Both values end at 0 even when nobody was blocked, unlike the 1000 set by the
-        // constructor.
-        topo = 0;
-        priAtual = topo;
+        // No task is blocked any more; the ceiling set from the users' priorities stays.
+        priAtual = 1000;
         return lista;
     }
 

@@ -89,8 +89,9 @@ class PrioridadeTest {
     void topoDePrioridadeDigitadoBloqueiaATarefaDeMaiorPrioridade() throws Exception {
         GUI_GraficoMonoComSemaforo grafico = terminar(digitar("Priority Ceiling"), "rbPlotarGrafico", GUI_GraficoMonoComSemaforo.class);
         List<String> linhas = MonoprocessadorTest.linhas(grafico);
-        // T1 asks for S1 on arrival at 2 and waits (zero-length slices) until T2 leaves it at 3.
-        assertTrue(linhas.get(0).startsWith("T1: 2.0-2.0 3.0-3.0 3.0-4.0 4.0-5.0 13.0-13.0"), linhas.get(0));
+        // T1 asks for S1 on arrival at 2 and waits (zero-length slices) until T2 leaves it at 3; the
+        // same at 12 and 13, as T2's next job does not keep the priority its first one inherited.
+        assertTrue(linhas.get(0).startsWith("T1: 2.0-2.0 3.0-3.0 3.0-4.0 4.0-5.0 12.0-12.0 13.0-13.0"), linhas.get(0));
         assertTrue(linhas.get(1).startsWith("T2: 0.0-0.0 0.0-2.0 2.0-3.0 5.0-6.0 10.0-10.0"), linhas.get(1));
         assertTrue(linhas.get(2).startsWith("T3: 6.0-7.0 16.0-17.0"), linhas.get(2));
     }
@@ -201,6 +202,42 @@ class PrioridadeTest {
             assertEquals(List.of(1f, 4f), s1.getTemposInicioExecucaoDaRClist().subList(0, 2), algoritmo);
             assertEquals(List.of(2f, 5f), s1.getTemposTerminoExecucaoDaRClist().subList(0, 2), algoritmo);
         }
+    }
+
+    @Test
+    void chegadaDepoisDoProximoInstantePreempta() throws Exception {
+        // T3's release at 2 does not preempt T2; T1's at 3 does.
+        String entradaG = "S1\nName = T1, Load = 1.0, Period = 12.0, Priority = 1, Arrival = 3.0\n"
+                + "Name = T2, Load = 4.0, Period = 12.0, Priority = 2, Arrival = 0.0\n"
+                + "Name = T3, Load = 1.0, Period = 8.0, Priority = 3, Arrival = 2.0\nT2,S1,1.0,0.0\n";
+        for (String algoritmo : List.of("Priority Ceiling", "Priority Exchange")) {
+            assertEquals(4f, tarefa(carregar(algoritmo, entradaG), 0).getTemposTerminoDeExecucaoList().get(0), algoritmo);
+        }
+    }
+
+    static final String ENTRADA_F = "S1,S2\n"
+            + "Name = T1, Load = 2.0, Period = 12.0, Priority = 1, Arrival = 3.0\n"
+            + "Name = T2, Load = 3.0, Period = 12.0, Priority = 2, Arrival = 2.0\n"
+            + "Name = T3, Load = 5.0, Period = 12.0, Priority = 3, Arrival = 0.0\n"
+            + "T1,S2,1.0,1.0\nT2,S2,1.0,0.0\nT2,S1,1.0,1.0\nT3,S1,3.0,1.0\n";
+
+    @Test
+    void herancaFicaComOTrabalhoQueSeguraOSemaforo() throws Exception {
+        // T3's job at 5 inherits T2's priority; its job at 12 runs at its own until T2 arrives at 14.
+        GUI_EntradaTarefasTopoPrioridade janela = carregar("Priority Exchange", ENTRADA_F);
+        assertTrue(tarefa(janela, 2).getTemposInterrupcaoDeExecucaoList().contains(14f));
+    }
+
+    @Test
+    void tetoEPrioridadeDoDetentorSobrevivemAoBloqueio() throws Exception {
+        // T2 is ceiling-blocked at 2 and T3 inherits 2, so T1 (priority 1) still preempts at 3.
+        assertEquals(5f, tarefa(carregar("Priority Ceiling", ENTRADA_F), 0).getTemposTerminoDeExecucaoList().get(0));
+        // After T2 blocked on S1, S1 keeps ceiling 2, so T1 takes the free S2 at 17 above it.
+        String entradaH = "S1,S2\nName = T1, Load = 2.0, Period = 12.0, Priority = 1, Arrival = 5.0\n"
+                + "Name = T2, Load = 1.0, Period = 12.0, Priority = 2, Arrival = 1.0\n"
+                + "Name = T3, Load = 3.0, Period = 8.0, Priority = 3, Arrival = 0.0\n"
+                + "T1,S2,1.0,0.0\nT2,S1,1.0,0.0\nT3,S1,2.0,0.0\n";
+        assertEquals(19f, tarefa(carregar("Priority Ceiling", entradaH), 0).getTemposTerminoDeExecucaoList().get(1));
     }
 
     @Test
