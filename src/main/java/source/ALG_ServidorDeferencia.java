@@ -236,6 +236,9 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
             int indice = Math.round((float)Math.random() * (float)tarefasAperiodicasList.size() - 1.0F);
             if(indice == -1)
                 indice = 0;
+            // a task given its own arrivals gets no drawn ones
+            if(tarefasAperiodicasJaComOcorrencias.contains(tarefasAperiodicasList.get(indice)))
+                continue;
             cargaTotalAperiodicas += tarefasAperiodicasList.get(indice).getCarga();
             criarTarefaOcorrencia((TarefaAperiodica)tarefasAperiodicasList.get(indice));
             // once the drawn load is comparable to the server's capacity, stop at random
@@ -246,7 +249,10 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                     continuar = true;
                 else
                     continuar = false;
-            }
+            } else
+            // a draw past the band stops, as no later draw brings the total back into it
+            if(cd < 0.29999999999999999D * (double)cargaTotalAperiodicas)
+                continuar = false;
         }
 
     }
@@ -318,9 +324,9 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         Utilitarios.ordenarListaPorPrioridade(tarefasEmEsperaList);
         if(tarefasEmEsperaList.size() < 1)
         {
-            // acharProximoTempo returns the last arrival time once time has passed it, so a next
-            // time earlier than now means no further events.
-            if(proximoTempo < tempoAtual)
+            // acharProximoTempo returns the last arrival time once time has reached it, so a next
+            // time not after now means no further events.
+            if(proximoTempo <= tempoAtual)
             {
                 saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAtual).append(": End of scheduling\n").toString();
                 aperiodicasQueNaoTerminaram = new ArrayList();

@@ -237,7 +237,7 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 /**
  * Gera ocorrencias sorteadas para as tarefas aperiodicas.
  * Procedimento seguinte: Sorteia uma tarefa aperiodica e cria uma ocorrencia chamando o metodo criarTarefaOcorrencia
- * Procedimento seguinte: Quando a carga total sorteada fica proxima da capacidade do servidor, sorteia se deve continuar
+ * Procedimento seguinte: Quando a carga total sorteada fica proxima da capacidade do servidor, sorteia se deve continuar; quando passa dela, para
  */
 	private void gerarInstantesDeOcorrenciaDasAperiodicas(){
 		float cargaTotalAperiodicas = 0;
@@ -250,6 +250,8 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 		while( continuar){
 			indice = Math.round( ((float)Math.random() * this.tarefasAperiodicasList.size())-1 );
 			if(indice == -1) indice = 0;
+			// uma tarefa com instantes de chegada proprios nao recebe sorteados
+			if(this.tarefasAperiodicasJaComOcorrencias.contains(this.tarefasAperiodicasList.get(indice))) continue;
 			cargaTotalAperiodicas += this.tarefasAperiodicasList.get(indice).getCarga();
 			criarTarefaOcorrencia((TarefaAperiodica)this.tarefasAperiodicasList.get(indice));
 			
@@ -259,7 +261,8 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 					continuar = true;
 				else
 					continuar = false;
-			}
+			} else if( cd < (0.3 * cargaTotalAperiodicas) ) // passou da faixa: nenhum sorteio seguinte volta a ela
+				continuar = false;
 			numeroDeAperiodicasSorteadas++;
 		}
 	}
@@ -666,33 +669,34 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 							break;
 						}
 					}
-					proximoTempo = proxTemp;
+					// uma chegada que interrompe a tarefa passa a ser o proximo tempo
+					proxTempo = proxTemp;
 				}
-				if(podeExecutarCargaCompleta){
-					/* pode executar a carga por completo entao marca o tempo de saida 
-					 * e remove da lista de espera */
-					this.cargaGeralDoServidor -= tarExecutando.getCarga();
-					recarregar = tarExecutando.getCarga();
-					tempoAt = tempoDeInicio + tarExecutando.getCarga();
-					this.saidaDoEscalonamento = this.saidaDoEscalonamento +  "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " finishes its execution";
+			}
+			if(podeExecutarCargaCompleta){
+				/* pode executar a carga por completo entao marca o tempo de saida 
+				 * e remove da lista de espera */
+				this.cargaGeralDoServidor -= tarExecutando.getCarga();
+				recarregar = tarExecutando.getCarga();
+				tempoAt = tempoDeInicio + tarExecutando.getCarga();
+				this.saidaDoEscalonamento = this.saidaDoEscalonamento +  "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " finishes its execution";
 
-					tarefaAux.setCarga(tarExecutando.getCarga());
-					tarefaAux.setSaida(tempoAt);
-					addTempoTerminoExecucao(tempoAt, tarExecutando.getNome());
+				tarefaAux.setCarga(tarExecutando.getCarga());
+				tarefaAux.setSaida(tempoAt);
+				addTempoTerminoExecucao(tempoAt, tarExecutando.getNome());
 
-					this.saidaDoEscalonamento = this.saidaDoEscalonamento + " (Server's current load = " + this.cargaGeralDoServidor + ")" + "\n";
-					
-					// verifica se perdeu algum deadline
-					if(tarefaExecutando.getChegada() <= this.limiteDeGeracao){
-						verificarDeadline(tempoAt,tarExecutando.getNome(),tarExecutando.getChegada());
-						addTempoEntrega(tempoAt,tarExecutando.getChegada(), tarExecutando.getNome());
-					}
-						
-					this.tarefasEmEsperaList.remove(tarExecutando);
-					this.todasOcorrenciasList.remove(tarExecutando);
-					this.tarefasAperiodicasSuspendidasList.remove(tarExecutando);
-					
+				this.saidaDoEscalonamento = this.saidaDoEscalonamento + " (Server's current load = " + this.cargaGeralDoServidor + ")" + "\n";
+				
+				// verifica se perdeu algum deadline
+				if(tarefaExecutando.getChegada() <= this.limiteDeGeracao){
+					verificarDeadline(tempoAt,tarExecutando.getNome(),tarExecutando.getChegada());
+					addTempoEntrega(tempoAt,tarExecutando.getChegada(), tarExecutando.getNome());
 				}
+					
+				this.tarefasEmEsperaList.remove(tarExecutando);
+				this.todasOcorrenciasList.remove(tarExecutando);
+				this.tarefasAperiodicasSuspendidasList.remove(tarExecutando);
+				
 			}
 			else if(proxTempo - tempoAt <= this.cargaGeralDoServidor){
 				/* a carga do servidor cobre o intervalo ate o proximo tempo,

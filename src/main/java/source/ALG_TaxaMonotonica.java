@@ -367,9 +367,8 @@ public class ALG_TaxaMonotonica {
     ArrayList<Float> acharProximosTemposEmIntervalo(float tempoAtual, float tempoAtualMaisCarga) {
         ArrayList<Float> tempos = new ArrayList(2);
         int i = 0;
-        // Only times strictly between the two bounds are collected. The last array element is
-        // never examined by this loop.
-        while (temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga && i + 1 < temposDeOcorrenciaVetor.length) {
+        // Only times strictly between the two bounds are collected, the last array element included.
+        while (i < temposDeOcorrenciaVetor.length && temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga) {
             if (temposDeOcorrenciaVetor[i] > tempoAtual) {
                 tempos.add(temposDeOcorrenciaVetor[i]);
             }

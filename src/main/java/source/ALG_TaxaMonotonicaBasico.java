@@ -281,7 +281,7 @@ public class ALG_TaxaMonotonicaBasico {
         // are added.
         ArrayList<Float> tempos = new ArrayList(2);
         int i = 0;
-        while (temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga && (i+1) < temposDeOcorrenciaVetor.length) {
+        while (i < temposDeOcorrenciaVetor.length && temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga) {
             if (temposDeOcorrenciaVetor[i] > tempoAtual)
                 tempos.add(temposDeOcorrenciaVetor[i]);
             i++;

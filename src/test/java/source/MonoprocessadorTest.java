@@ -67,6 +67,24 @@ class MonoprocessadorTest {
         assertEquals(digitadas, linhas(Janelas.naDesktop(GUI_GraficoMono.class)));
     }
 
+    @Test
+    void taxaMonotonicaVeAUltimaChegadaDentroDeUmaExecucao() throws Exception {
+        // T1's job at 21 runs to 24 across T2's release at 22 and T3's at 23, the last of the run.
+        GUI_DesktopView view = Janelas.iniciar();
+        GUI_EntradaTarefasTaxaMonotonica_V2 janela = Janelas.abrir(view, "Rate Monotonic", GUI_EntradaTarefasTaxaMonotonica_V2.class);
+        Janelas.naEDT(() -> {
+            for (String[] t : new String[][] {{"T1", "3", "4", "1"}, {"T2", "1", "12", "10"}, {"T3", "1", "8", "7"}}) {
+                janela.nomeTextField.setText(t[0]);
+                janela.cargaTextField.setText(t[1]);
+                janela.periodoTextField.setText(t[2]);
+                janela.chegadaTextField.setText(t[3]);
+                janela.adicionaButton.doClick();
+            }
+            janela.comecarButton.doClick();
+        });
+        assertTrue(linhas(Janelas.naDesktop(GUI_GraficoMono.class)).contains("T2: 12.0-13.0 25.0-26.0"));
+    }
+
     static void tarefaServidor(GUI_EntradaTarefasServidores_V2 janela, boolean periodica, String nome, String carga,
             String deadlinePeriodo, String chegada, String ocorrencias) {
         if (janela.periodicaBox.isSelected() != periodica) {
@@ -103,6 +121,50 @@ class MonoprocessadorTest {
         return janela;
     }
 
+    /** Runs P1 (1, 5), P2 (2, 10), A1 and A2; empty occurrences leave the arrivals random. */
+    static GUI_EntradaTarefasServidores_V2 servidorComDuasAperiodicas(String algoritmo, String carga1, String ocorrencias1,
+            String carga2, String ocorrencias2) throws Exception {
+        GUI_DesktopView view = Janelas.iniciar();
+        GUI_EntradaTarefasServidores_V2 janela = Janelas.abrir(view, algoritmo, GUI_EntradaTarefasServidores_V2.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                tarefaServidor(janela, true, "P1", "1", "5", "0", "");
+                tarefaServidor(janela, true, "P2", "2", "10", "0", "");
+                tarefaServidor(janela, false, "A1", carga1, "15", "4", ocorrencias1);
+                tarefaServidor(janela, false, "A2", carga2, "15", "4", ocorrencias2);
+                janela.concluirButton.doClick();
+            });
+        }
+        return janela;
+    }
+
+    @Test
+    void servidoresSorteiamChegadasSoParaAAperiodicaSemAsSuas() throws Exception {
+        // A2's first draw already passes the band of loads near the server's capacity over the run.
+        for (String algoritmo : List.of("Deferrable Server", "Sporadic Server")) {
+            GUI_EntradaTarefasServidores_V2 janela = servidorComDuasAperiodicas(algoritmo, "2", "3 22", "5000", "");
+            ALG_TaxaMonotonica alg = janela.servidorDeferenciaAlg != null ? janela.servidorDeferenciaAlg : janela.servidorEsporadicoAlg;
+            for (Tarefa t : alg.getTarefasList()) {
+                if (t.getNome().equals("A1")) {
+                    assertEquals(2, t.getNumeroDeOcorrencias(), algoritmo);
+                }
+            }
+        }
+    }
+
+    @Test
+    void servidorEsporadicoInterrompeAAperiodicaSorteadaNaChegadaDeUmaDada() throws Exception {
+        // A2's given arrivals outrank A1's drawn ones: a run of A1 across one is cut there.
+        StringBuilder ocorrencias = new StringBuilder();
+        for (int i = 1; i < 50; i++) {
+            ocorrencias.append(i).append(" ");
+        }
+        for (int i = 0; i < 3; i++) {
+            String saida = servidorComDuasAperiodicas("Sporadic Server", "1", "", "0.5", ocorrencias.toString()).servidorEsporadicoAlg.saidaDoEscalonamento;
+            assertTrue(saida.contains("End of scheduling"));
+        }
+    }
+
     @Test
     void servidoresComOcorrenciasDadas() throws Exception {
         for (String algoritmo : List.of("Deferrable Server", "Sporadic Server")) {
@@ -121,6 +183,9 @@ class MonoprocessadorTest {
         assertEquals(List.of(3f, 5f, 10f, 1500f), a1.getTemposDeInicio());
         assertEquals(1503f, a1.getTemposDeTermino().get(3));
         assertNotNull(servidor("Sporadic Server", "3", "48"));
+        // A1's job at 1507, after every release, finds the budget spent and stays unfinished.
+        String saida = servidor("Deferrable Server", "3", "15", "4", "1500 1507").servidorDeferenciaAlg.saidaDoEscalonamento;
+        assertTrue(saida.endsWith("Time 1507.0: Task A1 cannot execute since server's load is depleted\nTime 1507.0: End of scheduling\n"), saida);
     }
 
     @Test
