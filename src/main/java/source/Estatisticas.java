@@ -12,8 +12,7 @@ public class Estatisticas {
      */
     ArrayList<Tarefa> tarefasList;
     /**
-     * Set only by getNumeroDeAtrasosGeral. Call that first, or getNumeroRelativoDeAtrasosGeral
-     * divides 0 or a stale count.
+     * Set by getNumeroDeAtrasosGeral.
      */
     int numeroGeralDeAtrasos;
     
@@ -215,9 +214,8 @@ public class Estatisticas {
         int numeroOcorrencias = 0;
         for(Tarefa tarefaTemp : tarefasList)
             numeroOcorrencias+=tarefaTemp.getNumeroDeOcorrencias();
-        // Uses the stored total from getNumeroDeAtrasosGeral. Example: 3 delays over 12
-        // occurrences gives 0.25.
-        return ((float)numeroGeralDeAtrasos/numeroOcorrencias);
+        // Example: 3 delays over 12 occurrences gives 0.25.
+        return ((float)getNumeroDeAtrasosGeral()/numeroOcorrencias);
     }
 
     /** Método que retorna o tempo médio de entrega de todo o sistema

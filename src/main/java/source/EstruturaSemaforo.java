@@ -25,10 +25,7 @@ public class EstruturaSemaforo {
 
    public void setIRC(float instanteRC) {irc = instanteRC;}
 
-   /**
-    * Subtracts rather than assigns. Starting from 0, two calls with 2 leave -4.
-    */
-   public void setConsumed(float usedCPU) { consumed -= usedCPU;}
+   public void setConsumed(float usedCPU) { consumed = usedCPU;}
 
    public String getNomeSemaforo() {return nomeSemaforo;}
 
