@@ -439,9 +439,10 @@ public void terminoTarefa(TarefaComSemaforoOcorrencia tarefaExecutando, float te
 public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, float tempoAtual, float tempoFinal)
 {	
 	ArrayList<EstruturaSemaforo> semTempoLista = new ArrayList<EstruturaSemaforo>();
-	semTempoLista.addAll(copiaSegura(tarefaExecutando.getSemaforosUsados()));
+	semTempoLista.addAll(tarefaExecutando.getSemaforosUsados());
 				
 	boolean bloqueado = false; 
+	float cargaUsadaAntes = tarefaExecutando.getCargaUsada(); // carga usada antes desta fatia
 	//contabiliza o tempo usado da execucao da tarefa atual
 	//faz a comparação do tempo de processador para saber se a tarefa precisa entrar na região crítica
 	for(EstruturaSemaforo x : semTempoLista )
@@ -451,7 +452,7 @@ public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutan
         
         // The task reaches its semaphore request exactly at the end of this slice only when the
         // slice length equals the remaining distance to IRC.
-        if( tempoFinal-tempoAtual == x.getIRC()  - tarefaExecutando.getCargaUsada() ) // Verifica se a tarefa pode executar o semáforo.
+        if( tempoFinal-tempoAtual == x.getIRC()  - cargaUsadaAntes ) // Verifica se a tarefa pode executar o semáforo.
         {
             atualizaTopo();
             // A free semaphore is taken only by a task above the ceiling of the semaphores other
@@ -460,7 +461,7 @@ public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutan
             if( !semaforoFechado && ( tarefaExecutando.getNome().equals(tarefaTopo) || tarefaExecutando.getPrioridadeHerdada() < topo ) )
             {		                                            // a tarefa pode executar o semáforo
             	semaforosFechadosList.add( aSemaforo ); 		//adiciona o semáforo na lista de semáforos fechados
-            	tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+            	tarefaExecutando.setCargaUsada(cargaUsadaAntes + tempoFinal - tempoAtual);
             	x.setIRC( 0 ); 
             	aSemaforo.bloquearSemaforo( tarefaExecutando.getNome() ); // Fecha o semaforo, muda seu topo, e retorna as tarefas bloqueadas.
             	salvarSaidaDaTarefa( tarefaExecutando, tempoFinal, tempoAtual, "Semaphore call");
@@ -477,7 +478,7 @@ public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutan
         			tarefaExecutando.setBlocked(true);
         			aSemaforo.adicionarTarefaBloqueada( tarefaExecutando ); // Adiciona a tarefa na lista de tarefas bloqueadas
         			String motivoBloqueio = " by ceiling block";
-        			tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+        			tarefaExecutando.setCargaUsada(cargaUsadaAntes + tempoFinal - tempoAtual);
         			salvarSaidaDaTarefa( tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
         			// registra o fim da execução em tarefaComparacao
         			tarefaComparacao.setSaida( tempoFinal );
@@ -529,7 +530,7 @@ public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutan
         		}
             }
         }
-        else if( tempoFinal - tempoAtual >= x.getIRC() - tarefaExecutando.getCargaUsada() ) // o tempo da duração da tarefa CONTINUA
+        else if( tempoFinal - tempoAtual >= x.getIRC() - cargaUsadaAntes ) // o tempo da duração da tarefa CONTINUA
            	  // no semaforo, só reduzindo o CRC
         {
         	x.setCRC( x.getCRC() - ( tempoFinal - tempoAtual ) );
@@ -544,6 +545,7 @@ public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutan
 @SuppressWarnings("static-access")
 public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, float tempoAtual, float tempoFinal)
 {	boolean interrompe = true;
+	float cargaUsadaAntes = tarefaExecutando.getCargaUsada(); // carga usada antes desta fatia
 	ArrayList<EstruturaSemaforo> semTempoLista = tarefaExecutando.getSemaforosUsados();
 	Iterator<EstruturaSemaforo> iterador = semTempoLista.iterator();
 	
@@ -554,8 +556,8 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
 	while( iterador.hasNext() )
 	{
 		EstruturaSemaforo x = iterador.next();
-		// se o tempo da duracao da tarefa atual for maior ou igual ao instante final do CRC, faz...
-    	if( x.getCRC() <= tempoFinal - tempoAtual )
+		// se a tarefa detém o semáforo e o tempo da duracao da tarefa atual for maior ou igual ao instante final do CRC, faz...
+    	if( x.getCRC() <= tempoFinal - tempoAtual && tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo()) )
         {	
     		System.out.println("chamada do desbloquear");
       		Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
@@ -570,7 +572,7 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
       		// Leaving the closed list means this semaphore no longer takes part in ceiling checks.
       		semaforosFechadosList.remove(aSemaforo);
       			
-      		tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+      		tarefaExecutando.setCargaUsada(cargaUsadaAntes + tempoFinal - tempoAtual);
       		
       		addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoAtual);
 			addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoFinal);
@@ -595,17 +597,8 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
 		    }                 
 		                   
 			// The released semaphore is dropped from this occurrence's list, so it is not handled
-			// again in later slices.
-			iterador = semTempoLista.iterator();
-			while (iterador.hasNext())
-			{
-				EstruturaSemaforo y = iterador.next();
-			
-				if (aSemaforo.getNomeSemaforo().equals(y.getNomeSemaforo()))
-				{
-		   	  		iterador.remove();
-				}
-            }
+			// again in later slices; the loop goes on with the task's other semaphores.
+			iterador.remove();
 			
 			if( this.verificaSeHaTarefasComMaiorPrioridade(tarefaExecutando) ) //se houver tarefas com maior prioridade
 			{
@@ -613,28 +606,14 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
 				salvarSaidaDaTarefa( tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 				interrompe = true;       
 				
-				float cargaUsada = 0;
-     			// This reduces to tempoFinal - tempoAtual, the length of the slice. With CRC 5 and
-     			// a slice of 3 it gives 3.
-     			cargaUsada = x.getCRC() - (x.getCRC()-(tempoFinal-tempoAtual)); // indicando quantas unidades de tempo o processo já utilizou
 				x.setCRC( x.getCRC() - ( tempoFinal - tempoAtual ) );
 				addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoAtual);
         		addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoFinal);
 
-        		semTL = tarefaExecutando.getSemaforosUsados();
-        		itSL = semTL.iterator();
-        		while(itSL.hasNext())
-        		{
-            		EstruturaSemaforo y = itSL.next();
-            		procuraSemaforo(y.getNomeSemaforo());
-            		
-            		// Other sections already entered (IRC 0) are also charged for the slice.
-            		if( !x.getNomeSemaforo().equals(y.getNomeSemaforo()) && y.getIRC() == 0 )
-            			y.setCRC( y.getCRC() - cargaUsada );
-        		}
+        		// The other sections held are charged for the slice by the loop itself.
 			}
         }
-		else if( tempoFinal - tempoAtual >= x.getIRC() - tarefaExecutando.getCargaUsada() )//se o tempo da duracao da tarefa CONTINUA no semaforo, entao so reduzo o CRC
+		else if( tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo()) )//se a tarefa CONTINUA no semaforo que detém, entao so reduzo o CRC
 		{
 			x.setCRC( x.getCRC() - ( tempoFinal - tempoAtual ) );
 

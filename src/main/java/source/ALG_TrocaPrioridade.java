@@ -358,8 +358,9 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 	public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, float tempoAtual, float tempoFinal)
 	{
 		boolean bloqueado = false;
+		float cargaUsadaAntes = tarefaExecutando.getCargaUsada(); // carga usada antes desta fatia
 		ArrayList<EstruturaSemaforo> semTempoLista = new ArrayList<EstruturaSemaforo>();
-		semTempoLista.addAll(copiaSegura(tarefaExecutando.getSemaforosUsados()));
+		semTempoLista.addAll(tarefaExecutando.getSemaforosUsados());
 		 
 		
 		for(EstruturaSemaforo x: semTempoLista){
@@ -368,7 +369,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 			boolean semaforoFechado = semaforosFechadosList.contains(aSemaforo);
 			// This is an exact float comparison: the region is entered only when the step ends
 			// exactly at the IRC point.
-			if(tempoFinal - tempoAtual == x.getIRC() - tarefaExecutando.getCargaUsada()){
+			if(tempoFinal - tempoAtual == x.getIRC() - cargaUsadaAntes){
 				//Se o tempo de execução até o momento, menos o tempo de execução antes da entrada na região crítica, 
 				//for igual ao tempo de execução da região não crítica, então entra na região crítica normalmente
 				if(!semaforoFechado){
@@ -377,7 +378,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 					semaforosFechadosList.add(aSemaforo);
 					
 					//Atualizar o Tempo Total da Tarefa
-					tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+					tarefaExecutando.setCargaUsada(cargaUsadaAntes + tempoFinal - tempoAtual);
 					
 					//Atualizar o Tempo até a região crítica
 					x.setIRC(0);
@@ -402,7 +403,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 						String motivoBloqueio = " by direct block";
 						
 						//Atualizar o Tempo Total da Tarefa
-						tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+						tarefaExecutando.setCargaUsada(cargaUsadaAntes + tempoFinal - tempoAtual);
 						
 						salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 						tarefaComparacao.setSaida(tempoFinal);
@@ -446,7 +447,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 					}
 				}
 			}
-			else if(tempoFinal - tempoAtual >= x.getIRC() - tarefaExecutando.getCargaUsada()){
+			else if(tempoFinal - tempoAtual >= x.getIRC() - cargaUsadaAntes){
 				//Se o tempo de execução até o momento, menos o tempo de execução antes da entrada na região crítica, 
 				//for maior do que o tempo de execução da região não crítica, então a tarefa executou até aqui
 
@@ -462,15 +463,16 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 	public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, float tempoAtual, float tempoFinal)
 	{
 		boolean interrompe = true;
+		float cargaUsadaAntes = tarefaExecutando.getCargaUsada(); // carga usada antes desta fatia
 		ArrayList<EstruturaSemaforo> semTempoLista = tarefaExecutando.getSemaforosUsados();	
 		
 		for(Iterator<EstruturaSemaforo> iterador = semTempoLista.iterator(); iterador.hasNext();){
 			EstruturaSemaforo x = iterador.next();
 			System.out.println("Sem " + x.getNomeSemaforo() + "CRC" + x.getCRC());
 			
-			// The region ends exactly at this step's end. The semaphore is freed and the tasks
+			// A region the task holds ends exactly at this step's end. The semaphore is freed and the tasks
 			// blocked on it return to the waiting list.
-			if(x.getCRC() == tempoFinal - tempoAtual)
+			if(x.getCRC() == tempoFinal - tempoAtual && tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo()))
 			{
 				Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
 				
@@ -484,7 +486,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 				semaforosFechadosList.remove(aSemaforo);
 				
 				//Atualizar o Tempo Total da Tarefa
-				tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+				tarefaExecutando.setCargaUsada(cargaUsadaAntes + tempoFinal - tempoAtual);
 				
 				addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoAtual);
 				addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoFinal);	
@@ -505,14 +507,8 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 				
 				tarefaExecutando.setPrioridadeHerdada(tarefaExecutando.getPrioridade());
 			
-				//remover da lista; o iterador da lista fica esgotado e o laço termina
-				iterador = semTempoLista.iterator();
-				while(iterador.hasNext()){
-					EstruturaSemaforo xa = iterador.next();
-					
-					if(aSemaforo.getNomeSemaforo().equals(xa.getNomeSemaforo()))
-						iterador.remove();
-				}
+				//remover da lista; o laço segue com os outros semáforos da tarefa
+				iterador.remove();
 				
 				if(verificaSeHaTarefasComMaiorPrioridade(tarefaExecutando))
 				{
@@ -521,37 +517,14 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 					salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 					
 					interrompe = true;
-					float cargaUsada = 0;
-					
-					// This simplifies to tempoFinal minus tempoAtual, which is the time run in
-					// this step.
-					cargaUsada = x.getCRC() - (x.getCRC() - (tempoFinal - tempoAtual));
-					
-			
 					x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
 					addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoAtual); //add do inicio da execução da região critica 
 					addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoFinal); //add do final da execução da região critica 
-					
-					semTL = tarefaExecutando.getSemaforosUsados();
-					
-					for(Iterator<EstruturaSemaforo> itSL = semTL.iterator(); itSL.hasNext();){
-						
-						EstruturaSemaforo y = itSL.next();
-						Semaforo bSem = procuraSemaforo(y.getNomeSemaforo());
-						
-						if(!(x.getNomeSemaforo().equals(y.getNomeSemaforo()))){
-							
-							
-							// Only regions already entered (IRC 0) have the run time charged to
-							// them.
-							if(y.getIRC() == 0)
-								y.setCRC(y.getCRC() - cargaUsada);
-						}
-					}
+					//as outras regiões que a tarefa detém são descontadas pelo próprio laço
 				}
 		
 			}
-			else if(tempoFinal - tempoAtual >= x.getIRC() - tarefaExecutando.getCargaUsada())
+			else if(tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo()))
 			{
 				x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
 				

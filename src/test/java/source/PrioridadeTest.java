@@ -241,6 +241,35 @@ class PrioridadeTest {
     }
 
     @Test
+    void secoesAninhadasSaoDescontadasUmaVezCada() throws Exception {
+        // N: T1 holds S1 from 4 to 7 and, inside it, S2 (listed first) from 5 to 6. B: T2's S2 ends
+        // at 3 inside its S1 while T1 waits for S1, which T2 leaves at 4.
+        String entradaN = "S1,S2\nName = T1, Load = 5.0, Period = 20.0, Priority = 1, Arrival = 1.0\n"
+                + "Name = T2, Load = 3.0, Period = 20.0, Priority = 2, Arrival = 0.0\nT1,S2,1.0,3.0\nT1,S1,3.0,2.0\nT2,S1,1.0,1.0\n";
+        String entradaB = "S1,S2\nName = T1, Load = 2.0, Period = 20.0, Priority = 1, Arrival = 2.0\n"
+                + "Name = T2, Load = 4.0, Period = 20.0, Priority = 2, Arrival = 0.0\nT1,S1,1.0,0.0\nT2,S1,3.0,1.0\nT2,S2,1.0,2.0\n";
+        for (String algoritmo : List.of("Priority Ceiling", "Priority Exchange")) {
+            assertEquals(List.of(7f, 27f, 47f, 67f), tarefa(carregar(algoritmo, entradaN), 0).getTemposTerminoDeExecucaoList(), algoritmo);
+            RegistroDeExecucaoDaRC s1 = tarefa(carregar(algoritmo, entradaB), 0).getRegistroDeExecucaoDaRC().get(0);
+            assertEquals(4f, s1.getTemposInicioExecucaoDaRClist().get(0), algoritmo);
+        }
+    }
+
+    @Test
+    void secoesEmSequenciaEntramUmaDepoisDaOutra() throws Exception {
+        // T1 holds S2 from 1 to 2, then S1 from 2 to 3, and ends at 4.
+        String entrada = "S1,S2\nName = T1, Load = 4.0, Period = 20.0, Priority = 1, Arrival = 0.0\n"
+                + "Name = T2, Load = 2.0, Period = 20.0, Priority = 2, Arrival = 0.0\nT1,S2,1.0,1.0\nT1,S1,1.0,2.0\nT2,S1,1.0,0.0\n";
+        for (String algoritmo : List.of("Priority Ceiling", "Priority Exchange")) {
+            TarefaComSemaforo t1 = tarefa(carregar(algoritmo, entrada), 0);
+            assertEquals(4f, t1.getTemposTerminoDeExecucaoList().get(0), algoritmo);
+            RegistroDeExecucaoDaRC s1 = t1.getRegistroDeExecucaoDaRC().get(1);
+            assertEquals(List.of("S1", 2f, 3f), List.of(s1.getNomeSemaforo(), s1.getTemposInicioExecucaoDaRClist().get(0),
+                    s1.getTemposTerminoExecucaoDaRClist().get(0)), algoritmo);
+        }
+    }
+
+    @Test
     void campoVazioMostraAMensagemDaJanela() throws Exception {
         GUI_EntradaTarefasTopoPrioridade janela = Janelas.abrir(Janelas.iniciar(), "Priority Ceiling", GUI_EntradaTarefasTopoPrioridade.class);
         try (Dialogos dialogos = new Dialogos()) {
