@@ -107,13 +107,19 @@ class MonoprocessadorTest {
     /** Runs P1 (1, 5), P2 (2, 10) and the aperiodic A1 given; returns the closed input window. */
     static GUI_EntradaTarefasServidores_V2 servidor(String algoritmo, String carga, String deadline, String minChegada,
             String ocorrencias) throws Exception {
+        return servidor(algoritmo, j -> tarefaServidor(j, false, "A1", carga, deadline, minChegada, ocorrencias));
+    }
+
+    /** Runs P1 (1, 5), P2 (2, 10) and the aperiodic tasks that inserir puts in; returns the closed input window. */
+    static GUI_EntradaTarefasServidores_V2 servidor(String algoritmo, java.util.function.Consumer<GUI_EntradaTarefasServidores_V2> inserir)
+            throws Exception {
         GUI_DesktopView view = Janelas.iniciar();
         GUI_EntradaTarefasServidores_V2 janela = Janelas.abrir(view, algoritmo, GUI_EntradaTarefasServidores_V2.class);
         try (Dialogos dialogos = new Dialogos()) {
             Janelas.naEDT(() -> {
                 tarefaServidor(janela, true, "P1", "1", "5", "0", "");
                 tarefaServidor(janela, true, "P2", "2", "10", "0", "");
-                tarefaServidor(janela, false, "A1", carga, deadline, minChegada, ocorrencias);
+                inserir.accept(janela);
                 janela.concluirButton.doClick();
             });
             assertEquals(List.of("Using 3.0 time units as Server's load."), dialogos.mensagens());
@@ -121,21 +127,13 @@ class MonoprocessadorTest {
         return janela;
     }
 
-    /** Runs P1 (1, 5), P2 (2, 10), A1 and A2; empty occurrences leave the arrivals random. */
+    /** Runs the server with A1 (load, occurrences) and A2 (load, occurrences); empty occurrences leave the arrivals random. */
     static GUI_EntradaTarefasServidores_V2 servidorComDuasAperiodicas(String algoritmo, String carga1, String ocorrencias1,
             String carga2, String ocorrencias2) throws Exception {
-        GUI_DesktopView view = Janelas.iniciar();
-        GUI_EntradaTarefasServidores_V2 janela = Janelas.abrir(view, algoritmo, GUI_EntradaTarefasServidores_V2.class);
-        try (Dialogos dialogos = new Dialogos()) {
-            Janelas.naEDT(() -> {
-                tarefaServidor(janela, true, "P1", "1", "5", "0", "");
-                tarefaServidor(janela, true, "P2", "2", "10", "0", "");
-                tarefaServidor(janela, false, "A1", carga1, "15", "4", ocorrencias1);
-                tarefaServidor(janela, false, "A2", carga2, "15", "4", ocorrencias2);
-                janela.concluirButton.doClick();
-            });
-        }
-        return janela;
+        return servidor(algoritmo, j -> {
+            tarefaServidor(j, false, "A1", carga1, "15", "4", ocorrencias1);
+            tarefaServidor(j, false, "A2", carga2, "15", "4", ocorrencias2);
+        });
     }
 
     @Test
