@@ -131,6 +131,45 @@ class GeradorMonoTest {
             List<String> linhas = linhas(Janelas.naDesktop(GUI_GraficoMono2.class));
             assertTrue(linhas.stream().anyMatch(l -> l.startsWith(servico.getValue())), servico.getKey() + " " + linhas);
         }
+        // Under the deferrable server A1's job at 1507, after every release, finds the budget spent.
+        String[][] ultima = {{"P1", "1", "5", "0", ""}, {"P2", "2", "10", "0", ""}, {"A1", "3", "10", "4", "1500 1507"}};
+        assertTrue(linhas("[TP]", ultima, "deferrableRadioButton").contains("A1: 1500.0-1503.0"));
+    }
+
+    /** Runs tasks {name, load, period or deadline, arrival or minimum arrival, occurrences} (P... periodic) to the plot's rows. */
+    static List<String> linhas(String formula, String[][] tarefas, String... opcoes) throws Exception {
+        JInternalFrame janela = abrir();
+        Janelas.naEDT(() -> {
+            for (String[] t : tarefas) {
+                tarefa(janela, t[0].startsWith("P"), t[0], t[1], t[2], t[3], t[4]);
+            }
+        });
+        executar(janela, formula, opcoes);
+        return linhas(Janelas.naDesktop(GUI_GraficoMono2.class));
+    }
+
+    @Test
+    void chegadasDentroDeUmaExecucaoEntramNaFilaUmaVez() throws Exception {
+        // P1 runs 21-24 across P2's release at 22 and P3's at 23, the last of the run.
+        assertTrue(linhas("[TP]", new String[][] {{"P1", "3", "4", "1", ""}, {"P2", "1", "12", "10", ""}, {"P3", "1", "8", "7", ""}})
+                .contains("P2: 12.0-13.0 25.0-26.0"));
+        // P2 and the interrupting A1 arrive together at 1 inside P1's run: P2's job runs once.
+        String[][] juntas = {{"P1", "3", "5", "0", ""}, {"P2", "1", "10", "1", ""}, {"A1", "1", "10", "4", "1"}};
+        assertTrue(linhas("[TP]", juntas, "interrupcaoRadioButton").contains("P2: 4.0-5.0 13.0-14.0 23.0-24.0 33.0-34.0"));
+        // Under the polling server P2, arriving at 1 inside P1's run, still runs.
+        String[][] polling = {{"P1", "2", "5", "0", ""}, {"P2", "1", "10", "1", ""}, {"A1", "1", "10", "4", "3"}};
+        List<String> linhas = linhas("[TP]", polling, "pollingRadioButton");
+        assertTrue(linhas.stream().anyMatch(l -> l.startsWith("P2: 2.0-3.0")), linhas.toString());
+    }
+
+    @Test
+    void dinamicoNaChegadaTerminaDepoisDaUltimaLiberacao() throws Exception {
+        // P1 and P2 are both released at 37, the last release: from there no arrival lies ahead to cut a job at.
+        assertTrue(linhas("[TD]", new String[][] {{"P1", "2", "6", "1", ""}, {"P2", "2", "7", "2", ""}},
+                "prioridadeDinamicaRadioButton", "chegadaRadioButton").contains("P1: 1.0-2.0 2.0-3.0 7.0-9.0 13.0-15.0"));
+        // A2 (released at 2) stands before A1 (at 100, the list's last job) in the list and after it in the input.
+        String[][] aperiodicas = {{"P1", "1", "5", "0", ""}, {"P2", "3", "10", "0", ""}, {"A1", "1", "10", "4", "100"}, {"A2", "1", "10", "4", "2"}};
+        assertTrue(linhas("[TP]", aperiodicas, "prioridadeDinamicaRadioButton", "chegadaRadioButton", "interrupcaoRadioButton").contains("A2: 2.0-3.0"));
     }
 
     @Test

@@ -206,8 +206,8 @@ public class Cobaia extends MonoPeriodicas {
 			cargaTotalAperiodicas += tarefasAperiodicasList.get(indice).getCarga();
 			criarTarefaOcorrencia(tarefasAperiodicasList.get(indice));
 			// Drawing keeps going at least until the total drawn aperiodic load lies between
-			// cd/1.5 and cd/0.3. From then on, each extra draw depends on a coin flip. If the
-			// total jumps past cd/0.3 without ever entering the band, the loop never stops.
+			// cd/1.5 and cd/0.3. From then on, each extra draw depends on a coin flip. A total past
+			// cd/0.3 never comes back into the band, so drawing stops there.
 			if (cd >= 0.3 * cargaTotalAperiodicas && cd <= 1.5 * cargaTotalAperiodicas) {
 				sorteioZeroUm = (float) Math.random();
 				if (sorteioZeroUm > 0.5) {
@@ -215,6 +215,8 @@ public class Cobaia extends MonoPeriodicas {
 				} else {
 					continuar = false;
 				}
+			} else if (cd < 0.3 * cargaTotalAperiodicas) {
+				continuar = false;
 			}
 			numeroDeAperiodicasSorteadas++;
 		}
@@ -397,7 +399,7 @@ public class Cobaia extends MonoPeriodicas {
 					} else if (cargaGeralDoServidor > 0 && !tarefasEmEsperaList.contains(tarefaTemp)) {
 						tarefasEmEsperaList.add(tarefaTemp);
 					}
-				} else if (!tarefasEmEsperaList.contains(tarefaTemp) && tarefaTemp.getChegada() <= tempoAtual) {
+				} else if (!tarefasEmEsperaList.contains(tarefaTemp) && !tarefaTemp.getNome().equals("SV")) {
 					tarefasEmEsperaList.add(tarefaTemp);
 				}
 

@@ -199,8 +199,8 @@ public class MonoAperiodicas extends MonoPeriodicas {
 		    //2.3 - verificar se não há tarefa em espera
 		    if (tarefasEmEsperaList.size() < 1) {//ocioso
 		      // acharProximoTempo returns the last instant once the array is exhausted, so a next
-		      // time earlier than now means no later arrival exists.
-		      if (proximoTempo < tempoAtual) {
+		      // time not after now means no later arrival exists.
+		      if (proximoTempo <= tempoAtual) {
 		        saidaDoEscalonamento += "Time " + tempoAtual +
 		          ": End of scheduling\n";
 		        
@@ -514,6 +514,8 @@ public class MonoAperiodicas extends MonoPeriodicas {
 					    	  if(sorteioZeroUm > 0.5) continuar=true;
 					    	  else continuar=false;
 					      }
+					      // a total past the window never comes back into it
+					      else if (cd < 0.3*(tempo_ocioso_mais_carga)) continuar=false;
 					      
 					      numeroDeAperiodicasSorteadas++;
 					    }

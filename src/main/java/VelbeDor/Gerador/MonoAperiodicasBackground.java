@@ -64,9 +64,9 @@ public class MonoAperiodicasBackground extends MonoPeriodicas {
 		
 		if (tarefasEmEsperaList.size() < 1) {
 			
-			// acharProximoTempo returns a value below tempoAtual only when tempoAtual is past the
-			// last event time, so there is nothing left to wait for.
-			if(proximoTempo < tempoAtual){
+			// acharProximoTempo returns a value not above tempoAtual only when tempoAtual has reached
+			// the last event time, so there is nothing left to wait for.
+			if(proximoTempo <= tempoAtual){
 				saidaDoEscalonamento = saidaDoEscalonamento+"Time "+tempoAtual+": End of scheduling\n";
 				//Agendamento pronto
 				this.aperiodicasQueNaoTerminaram = new ArrayList();
@@ -402,7 +402,8 @@ public class MonoAperiodicasBackground extends MonoPeriodicas {
 			cargaTotalAperiodicas += tarefasAperiodicasList.get(indice).getCarga();
 			criarTarefaOcorrencia(tarefasAperiodicasList.get(indice));
 			// Stopping is only considered once the drawn load lies in [cd/1.5, cd/0.3]. Inside
-			// that band each draw stops with about 50% chance. Outside it, drawing goes on.
+			// that band each draw stops with about 50% chance. Below it, drawing goes on; past it,
+			// drawing stops, as no later draw brings the total back.
 			if(cd >= (u*cargaTotalAperiodicas) && cd <= (a*cargaTotalAperiodicas)){
 				sorteioZeroUm = (float)Math.random();
 				if(sorteioZeroUm > 0.5){
@@ -411,6 +412,9 @@ public class MonoAperiodicasBackground extends MonoPeriodicas {
 				else{
 					continuar = false;
 				}
+			}
+			else if(cd < (u*cargaTotalAperiodicas)){
+				continuar = false;
 			}
 			numeroDeAperiodicasSorteadas++;
 		}
@@ -617,8 +621,8 @@ public class MonoAperiodicasBackground extends MonoPeriodicas {
 		
 		float cargaGeralDoServidor = proxTempo - tempoAt;
 		
-		//Se a carga geral do servidor eh igual a zero, significa que as aperiodicas nao poderao ser executadas
-		if(cargaGeralDoServidor == 0){
+		//Se a carga geral do servidor nao eh positiva (nenhum evento adiante), as aperiodicas nao poderao ser executadas
+		if(cargaGeralDoServidor <= 0){
 			saidaDoEscalonamento = saidaDoEscalonamento+"Time "+tempoAt+": Task "+tarExecutando.getNome()+" cannot execute since server's load is depleted\n";
 			if(!tarefasAperiodicasSuspendidasList.contains(tarExecutando)){
 				tarefasAperiodicasSuspendidasList.add((TarefaAperiodica)tarExecutando);

@@ -170,6 +170,8 @@ public class MonoPeriodicas {
 							if (todasOcorrenciasList.get(i).equals(GerarEscalonadorMono.basicaAp.get(j))){
 								separadorAperiodica.add(todasOcorrenciasList.get(i));
 								todasOcorrenciasList.remove(todasOcorrenciasList.get(i));
+								i--; // the next job now stands at i
+								break;
 							}
 						}
 					}	
@@ -276,6 +278,8 @@ public class MonoPeriodicas {
 									if (todasOcorrenciasList.get(i).equals(GerarEscalonadorMono.basicaAp.get(j))){
 										separadorAperiodica.add(todasOcorrenciasList.get(i));
 										todasOcorrenciasList.remove(todasOcorrenciasList.get(i));
+										i--; // the next job now stands at i
+										break;
 									}
 								}
 							}	
@@ -341,13 +345,13 @@ public class MonoPeriodicas {
 
 	
 	/**
-	 * Collects instants strictly after tempoAtual and before tempoAtualMaisCarga. The loop
-	 * condition stops before the last index of the vector.
+	 * Collects instants strictly after tempoAtual and before tempoAtualMaisCarga, the last index
+	 * of the vector included.
 	 */
 	ArrayList<Float> acharProximosTemposEmIntervalo(float tempoAtual, float tempoAtualMaisCarga){
 		ArrayList<Float> tempos = new ArrayList<Float>(2);
 		int i = 0;
-		while(temposDeOcorrenciaVetor[i]<tempoAtualMaisCarga && ((i+1)<temposDeOcorrenciaVetor.length)){
+		while(i<temposDeOcorrenciaVetor.length && temposDeOcorrenciaVetor[i]<tempoAtualMaisCarga){
 			if(temposDeOcorrenciaVetor[i] > tempoAtual){
 				tempos.add(new Float(temposDeOcorrenciaVetor[i]));
 			}
@@ -359,7 +363,7 @@ public class MonoPeriodicas {
 	/**
 	 * Decides whether the running job can finish before proximoTempo without being preempted. In
 	 * the dynamic, not-on-completion mode, any arrival at proximoTempo interrupts the job. A job
-	 * that fits, or that would end past limiteDeGeracao, is never interrupted.
+	 * that fits, or that has no arrival ahead of it, is never interrupted.
 	 */
 	boolean verificarSePodeExecutarSemInterromper(float tempoAtual, float carg, float proximoTempo){
 		if(GerarEscalonadorMono.jRadioButtonP2Dinamica.isSelected() && !GerarEscalonadorMono.jRadioButtonP2concluida.isSelected())
@@ -368,7 +372,7 @@ public class MonoPeriodicas {
 			ArrayList tarefasNoProximoTempo = new ArrayList();
 			tarefasNoProximoTempo=retornarTarefasDoTempoAtual(proximoTempo);
 			Iterator it = tarefasNoProximoTempo.iterator();
-			if((tempoAtual+carg<=proximoTempo ) || ((tempoAtual+carg)>limiteDeGeracao)){
+			if((tempoAtual+carg<=proximoTempo ) || (proximoTempo<=tempoAtual)){
 				retorno = true;
 			}
 			else if(it.hasNext()){
@@ -437,15 +441,15 @@ public class MonoPeriodicas {
 	
 	
 	/**
-	 * Adds the jobs released exactly at tempoAtual. Float equality works here because times come
-	 * from the same release sums.
+	 * Adds the jobs released exactly at tempoAtual, but for those the preemption check already
+	 * queued. Float equality works here because times come from the same release sums.
 	 */
 	void gerarListaDeEspera(float tempoAtual){
 		TarefaBasica tarefa;        	
 		Iterator iterador = todasOcorrenciasList.iterator();
 		while (iterador.hasNext()) {
 			tarefa = (TarefaBasica) iterador.next();
-			if(tarefa.getChegada()==tempoAtual){
+			if(tarefa.getChegada()==tempoAtual && !tarefasEmEsperaList.contains(tarefa)){
 				tarefasEmEsperaList.add(tarefa);        			
 			}
 		}        	

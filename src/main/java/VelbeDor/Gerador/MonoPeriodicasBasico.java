@@ -203,8 +203,8 @@ public class MonoPeriodicasBasico
         return temposDeOcorrenciaVetor[i];
     }
     /**
-     * Release times strictly after tempoAtual and below the end of the load. The loop condition
-     * never looks at the last element, so it is never included.
+     * Release times strictly after tempoAtual and below the end of the load, the last element
+     * included.
      */
     ArrayList<Float> acharProximosTemposEmIntervalo(
         float tempoAtual, 
@@ -212,8 +212,8 @@ public class MonoPeriodicasBasico
     {
         ArrayList<Float> tempos = new ArrayList<Float>(2);
         int i;
-        for(i = 0; temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga
-            && (i+1)< temposDeOcorrenciaVetor.length; i++)
+        for(i = 0; i < temposDeOcorrenciaVetor.length
+            && temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga; i++)
         {
             if (temposDeOcorrenciaVetor[i] > tempoAtual)
             {
@@ -224,7 +224,7 @@ public class MonoPeriodicasBasico
     }
     /**
      * Arrival times are matched with exact float equality, so a task is only queued when the time
-     * lands exactly on its release.
+     * lands exactly on its release; one already queued by the preemption check is not added again.
      */
     void gerarListaDeEspera(
         float tempoAtual)
@@ -232,7 +232,7 @@ public class MonoPeriodicasBasico
         for (Iterator it = todasOcorrenciasList.iterator(); it.hasNext();)
         {
             TarefaBasica tarefa = (TarefaBasica)it.next();
-                if(tarefa.getChegada() == tempoAtual)              
+                if(tarefa.getChegada() == tempoAtual && !tarefasEmEsperaList.contains(tarefa))
                 tarefasEmEsperaList.add(tarefa);
         }
     }
