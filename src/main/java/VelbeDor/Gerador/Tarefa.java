@@ -14,7 +14,6 @@ public class Tarefa extends TarefaBasica{
 	ArrayList<Float> temposAtrasoList;
 	int numeroDeOcorrencias;
 	int numeroDeAtrasos;
-	boolean jaExecutou;
 
 
 	public Tarefa(String nom,float carg,float cheg){

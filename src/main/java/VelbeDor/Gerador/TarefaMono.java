@@ -1,16 +1,12 @@
 package VelbeDor.Gerador;
 
 /**
- * Redeclares carga, chegada and nome, which hide the inherited fields. The getters below read
- * these copies, while code that reads the fields of a TarefaBasica reference directly sees the
- * inherited ones.
+ * A task of the generator's input: carga, chegada and nome are the inherited fields, so the
+ * inherited setters and these getters read and write the same values.
  */
 public class TarefaMono extends Tarefa{
 	float deadlinePeriodo;
 	float deadlineOcorrencias;
-	float carga;
-	float chegada;
-	String nome;
 	
 	public TarefaMono(String nom,float carg,float period,float cheg,float dead){
 		super(nom,carg,cheg);
@@ -52,10 +48,10 @@ public class TarefaMono extends Tarefa{
 	}
 
 	/**
-	 * Computes load minus (arrival minus now). For example, load 5, arrival 2 and now 4 give 7.
+	 * Load minus the load executed. For example, load 5, start 3 and now 4 give 4.
 	 */
 	public float getCargaRestante(){
-		return getCarga()-(getChegada()-MonoPeriodicas.getTempoAtual());
+		return getCarga()-getCargaExecutada();
 	}
 
 	public float getCargaExecutada(){

@@ -206,8 +206,10 @@ public class Utilitarios {
 						} else if(t1.getChegada() == t2.getChegada()){
 							if (t1.getDeadline() < t2.getDeadline())
 								return -1;
-							else
+							else if (t1.getDeadline() > t2.getDeadline())
 								return 1;
+							else
+								return 0;
 						}else{
 							if (t1.getChegada() < t2.getChegada()) {
 								return -1;
