@@ -125,8 +125,8 @@ public class ALG_Miope
 
         // Counting starts after the guaranteed occurrences, so the total is
         // multiplicador*tamanhoDaJanela. If a processor has more tasks than that, this loop adds
-        // nothing and each task still occurs once.
-        for(int j = numeroSorteadas; j < numeroDeTarefasQueOcorrerao; j++)
+        // nothing and each task still occurs once; a processor with no task gets no occurrence.
+        for(int j = numeroSorteadas; j < numeroDeTarefasQueOcorrerao && numeroSorteadas > 0; j++)
         {
 
             // Rounding random*size yields 0..size inclusive, so size itself can come out and is
@@ -223,8 +223,15 @@ public class ALG_Miope
         //verifico se a lista de espera está vazia, e se ela estiver, devo passar o tempo do processador para o início da execução da primeira tarefa da lista de tarefas ocorrências
         if(listaDeEspera.size() == 0)
         {
-            // This is reached only for processors not yet finished, so the list is non-empty. Time
-            // jumps to the arrival of the list's first entry, and the next call re-evaluates.
+            // A processor given no task ends at once, as one whose last task has run.
+            if(tarefasOcorrenciasList.isEmpty())
+            {
+                numeroDeProcessadoresCompletados++;
+                indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc);
+                saidasDosEscalonamentos[indiceProc]+="End of scheduling for processor "+proc.getNome()+"\n";
+                return;
+            }
+            // Time jumps to the arrival of the list's first entry, and the next call re-evaluates.
             saidasDosEscalonamentos[indiceProc] += "Tempo "+proc.getTempoProcessador()+": Processor idle until "+((TarefaBasica)proc.getTarefasOcorrenciasList().get(0)).getChegada()+"\n"; //guardando o que foi executado em dado tempo
             proc.setTempoProcessador(((TarefaBasica)proc.getTarefasOcorrenciasList().get(0)).getChegada());
             return;

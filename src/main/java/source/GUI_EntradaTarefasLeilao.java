@@ -234,6 +234,7 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
             numeroDeProcessadores = Integer.parseInt(linha);
             if(numeroDeProcessadores > 0) {
                 processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+                processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
                 for(int i=0;i<numeroDeProcessadores;i++) {
                     String nomeProcessador = reader.readLine();
                     processadoresList.add(new Processador(nomeProcessador));
@@ -312,9 +313,8 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
             carga = Float.parseFloat(cargaField.getText());
             deadline = Float.parseFloat(deadlineField.getText());
             String recurs = recursosField.getText();
-            // An empty field leaves recursos untouched. This works because insereDados resets
-            // recursos to null after every insert, so an empty field means the task has no
-            // resources.
+            // An empty field means the task has no resources, whatever an attempt that failed left.
+            recursos = null;
             if(!(recurs).equals("")){
                 StringTokenizer tokens = new StringTokenizer(recurs," ");
                 int numTokens = tokens.countTokens();
@@ -376,8 +376,10 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
             numeroDeProcessadores = Integer.parseInt(JOptionPane.showInputDialog("Enter the number of processors:"));
             if(numeroDeProcessadores > 0) {
                 processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+                processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
                 for(int i=0;i<numeroDeProcessadores;i++) {
                     String nomeProcessador = JOptionPane.showInputDialog("Enter processor's name " + (i+1) + ":", "P" + (i+1));
+                    if(nomeProcessador == null) throw new Exception(); // a cancelled dialog, as bad input
                     processadoresList.add(new Processador(nomeProcessador));
                     processadoresCombo.addItem(nomeProcessador);
                 }

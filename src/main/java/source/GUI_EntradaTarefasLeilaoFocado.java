@@ -289,6 +289,7 @@ public class GUI_EntradaTarefasLeilaoFocado extends JInternalFrame implements Ac
 
             if (numeroDeProcessadores > 0){
                 processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+                processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
 
                 for(int i = 0; i < numeroDeProcessadores; i++){
                     String nomeProcessador = reader.readLine();
@@ -394,8 +395,8 @@ public class GUI_EntradaTarefasLeilaoFocado extends JInternalFrame implements Ac
             deadline = Float.parseFloat(deadlineField.getText());
 
             String recurs = recursosField.getText();
-            // An empty resources field leaves recursos as it was, which insereDados resets to null
-            // after each insert.
+            // An empty resources field means no resources, whatever an attempt that failed left.
+            recursos = null;
             if(!recurs.equals("")){
                 StringTokenizer tokens = new StringTokenizer(recurs," ");
                 int numTokens = tokens.countTokens();
@@ -470,9 +471,11 @@ public class GUI_EntradaTarefasLeilaoFocado extends JInternalFrame implements Ac
 
             if (numeroDeProcessadores > 0){
                 processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+                processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
 
                 for(int i = 0; i < numeroDeProcessadores; i++){
                     String nomeProcessador = JOptionPane.showInputDialog("Enter processor's name "+(i+1)+":", "P"+(i+1));
+                    if(nomeProcessador == null) throw new Exception(); // a cancelled dialog, as bad input
 
                     processadoresList.add(new Processador(nomeProcessador));
                     processadoresCombo.addItem(nomeProcessador);

@@ -344,13 +344,12 @@ public class GUI_EntradaTarefasLeilaoFocado_V2 extends JInternalFrame implements
 			}
 			
 			processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+			processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
 			
 			for(int i = 0; i < numeroDeProcessadores; i++)
 			{
 				String nomeProcessador = reader.readLine();
 				processadoresList.add(new Processador(nomeProcessador));
-				// Processor names are appended to the combo and are not cleared first, so loading
-				// a file after an earlier configuration adds these names to any already listed.
 				processadoresCombo.addItem(nomeProcessador);
 			}
 			
@@ -454,8 +453,8 @@ public class GUI_EntradaTarefasLeilaoFocado_V2 extends JInternalFrame implements
 			
 			String recurs = recursosField.getText();
 			
-			// An empty resources field leaves the array from the last task untouched; insereDados
-			// sets it back to null after each insert, so the next task does not inherit it.
+			// An empty resources field means no resources, whatever an attempt that failed left.
+			recursos = null;
 			if( !recurs.equals("") )
 			{
 				StringTokenizer tokens = new StringTokenizer(recurs, " ");
@@ -552,15 +551,14 @@ public class GUI_EntradaTarefasLeilaoFocado_V2 extends JInternalFrame implements
 				throw new Exception();
 			}
 			
-			// The list is replaced here but the combo is not cleared first, so after a second
-			// successful configuration the combo can list names that are no longer in the list.
 			processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+			processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
 			
 			for(int i = 0; i < numeroDeProcessadores; i++)
 			{
-				// The name dialog suggests P1, P2 and so on. A cancelled dialog returns null,
-				// which is still added to the list and the combo.
+				// The name dialog suggests P1, P2 and so on.
 				String nomeProcessador = JOptionPane.showInputDialog("Enter processor's name " + (i + 1) + ":", "P"+ (i + 1) );
+				if(nomeProcessador == null) throw new Exception(); // a cancelled dialog, as bad input
 				processadoresList.add(new Processador(nomeProcessador));
 				processadoresCombo.addItem(nomeProcessador);
 			}

@@ -316,6 +316,7 @@ public class GUI_EntradaTarefasLeilao_V2 extends JInternalFrame implements Actio
             numeroDeProcessadores = Integer.parseInt( linha );
             if(numeroDeProcessadores > 0){
                 processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+                processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
                 for(int i = 0; i < numeroDeProcessadores; i++){
                     String nomeProcessador = reader.readLine();
                     processadoresList.add(new Processador(nomeProcessador));
@@ -395,8 +396,8 @@ public class GUI_EntradaTarefasLeilao_V2 extends JInternalFrame implements Actio
             deadline = Float.parseFloat(deadlineField.getText());
             
             String recurs = recursosField.getText();
-            // With an empty field, recursos is left as it is. insereDados() resets it to null
-            // after each insert, so an empty field means the task has no resources.
+            // An empty field means the task has no resources, whatever an attempt that failed left.
+            recursos = null;
             if(!recurs.equals("")){
                 StringTokenizer tokens = new StringTokenizer(recurs," ");
                 int numTokens = tokens.countTokens();
@@ -463,8 +464,10 @@ public class GUI_EntradaTarefasLeilao_V2 extends JInternalFrame implements Actio
            numeroDeProcessadores = Integer.parseInt( JOptionPane.showInputDialog("Enter the number of processors:"));
            if(numeroDeProcessadores > 0){
                 processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+                processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
                 for(int i = 0; i < numeroDeProcessadores; i++){
                     String nomeProcessador = JOptionPane.showInputDialog("Enter processor's name " + (i+1)+":", "P"+(i+1));
+                    if(nomeProcessador == null) throw new Exception(); // a cancelled dialog, as bad input
                     processadoresList.add(new Processador(nomeProcessador));
                     processadoresCombo.addItem(nomeProcessador);
                 }

@@ -285,6 +285,7 @@ public class GUI_EntradaTarefasMiope extends JInternalFrame implements ActionLis
 	    	if (numeroDeProcessadores > 0)
 	    	{
 	    		processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+	    		processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
 	    		for (int i=0; i<numeroDeProcessadores; i++)
 	    		{
 	    			String nomeProcessador = reader.readLine();
@@ -376,8 +377,8 @@ public class GUI_EntradaTarefasMiope extends JInternalFrame implements ActionLis
 			deadline = Float.parseFloat( deadlineField.getText() );
 			
 			String recurs = recursosField.getText();
-			// An empty resource field leaves recursos untouched. insereDados resets it to null
-			// after each insert, so the task then gets no resources.
+			// An empty resource field means no resources, whatever an attempt that failed left.
+			recursos = null;
 			if ( !recurs.equals("") )
 			{
 				StringTokenizer tokens = new StringTokenizer(recurs, " ");
@@ -461,11 +462,11 @@ public class GUI_EntradaTarefasMiope extends JInternalFrame implements ActionLis
 			if (numeroDeProcessadores > 0)
 			{
 				processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+				processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
 				for (int i=0; i<numeroDeProcessadores; i++)
 				{
-					// If the dialog is cancelled, the name is null. It is still added here, and
-					// the later equals call in getProcessadorDoComboBox would then throw.
 					String nomeProcessador = JOptionPane.showInputDialog("Enter processor's name " + (i+1) + ":", "P" + (i+1));
+					if(nomeProcessador == null) throw new Exception(); // a cancelled dialog, as bad input
 					processadoresList.add( new Processador(nomeProcessador) );
 					processadoresCombo.addItem(nomeProcessador);
 				}

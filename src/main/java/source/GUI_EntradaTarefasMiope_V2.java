@@ -385,16 +385,15 @@ public class GUI_EntradaTarefasMiope_V2 extends JInternalFrame implements Action
 
                 if (numeroDeProcessadores > 0) {
                     // The processor list and combo are built here even if the window size later
-                    // fails the check, so a rejected file can leave processor names in the combo.
+                    // fails the check; the next load or configuration empties the combo first.
                     processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+                    processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
 
                     String nomeProcessador;
 
                     for (int i = 0; i < numeroDeProcessadores; i++) {
                         nomeProcessador = reader.readLine();
                         processadoresList.add(new Processador(nomeProcessador));
-                        // Loading again adds to the combo without clearing it first, so repeated
-                        // loads can list a processor name twice.
                         processadoresCombo.addItem(nomeProcessador);
                     }
 
@@ -502,8 +501,8 @@ public class GUI_EntradaTarefasMiope_V2 extends JInternalFrame implements Action
 
             //insere recursos 
             String recurs = recursosField.getText();
-            // With an empty resource field, recursos stays null, as insereDados left it, so the
-            // task gets no resources.
+            // An empty resource field means no resources, whatever an attempt that failed left.
+            recursos = null;
             if (!recurs.equals("")) {
                 StringTokenizer tokens = new StringTokenizer(recurs, " ");
                 int numTokens = tokens.countTokens();
@@ -576,13 +575,13 @@ public class GUI_EntradaTarefasMiope_V2 extends JInternalFrame implements Action
 
             if (numeroDeProcessadores > 0) {
                 processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+                processadoresCombo.removeAllItems(); // names of an earlier load or configuration go
 
                 String nomeProcessador;
 
                 for (int i = 0; i < numeroDeProcessadores; i++) {
-                    // A cancelled name dialog adds a processor with a null name.
-                    // getProcessadorDoComboBox would then call equals on null and throw.
                     nomeProcessador = JOptionPane.showInputDialog("Enter processor's name " + (i + 1) + ":", "P" + (i + 1));
+                    if(nomeProcessador == null) throw new Exception(); // a cancelled dialog, as bad input
                     processadoresList.add(new Processador(nomeProcessador));
                     processadoresCombo.addItem(nomeProcessador);
                 }

@@ -145,7 +145,9 @@ public class GUI_ListaDeFoco extends JInternalFrame implements ActionListener
 		else
 		{
 			// The padding is trimmed so the value matches getNome(). An Insert click with no
-			// processor selected fails here.
+			// processor selected does nothing.
+			if(processadorAtualList.getSelectedValue() == null)
+				return;
 			procSel = ((String)processadorAtualList.getSelectedValue()).trim();
 			insereDados(procSel);
 		}

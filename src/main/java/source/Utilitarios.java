@@ -246,7 +246,7 @@ public class Utilitarios {
 	            	TarefaBasica t2 = (TarefaBasica) o2;
 
 	            	// The first four branches decide by arrival only; deadline matters only when
-	            	// arrivals are equal, and then equal deadlines return 1, not 0.
+	            	// arrivals are equal, and equal deadlines then return 0.
 	            	if(t1.getDeadline() < t2.getDeadline() && t1.getChegada() < t2.getChegada())
 	            	{
 	            		return -1;
@@ -268,8 +268,10 @@ public class Utilitarios {
 	            		/** eles chegam no mesmo instante, dê prioridade para o com menor prazo relativo*/
 	            		if(t1.getDeadline() < t2.getDeadline())
 	            			return -1;
-	            		else
+	            		else if(t1.getDeadline() > t2.getDeadline())
 	            			return 1;
+	            		else
+	            			return 0;
 	            	}
 	            	else if (t1.getChegada() < t2.getChegada())
 	            	{

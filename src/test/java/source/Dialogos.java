@@ -22,6 +22,9 @@ import javax.swing.SwingUtilities;
  */
 class Dialogos implements AutoCloseable {
 
+    /** The answer that cancels the input dialog it goes to. */
+    static final String CANCELAR = "<cancel>";
+
     final Deque<String> respostas = new ConcurrentLinkedDeque<>();
     final List<String> mensagens = new ArrayList<>();
     private final Thread thread;
@@ -65,10 +68,11 @@ class Dialogos implements AutoCloseable {
         synchronized (mensagens) {
             mensagens.add(String.valueOf(pane.getMessage()));
         }
-        if (pane.getWantsInput()) {
-            pane.setInputValue(respostas.poll());
+        String resposta = pane.getWantsInput() ? respostas.poll() : null;
+        if (pane.getWantsInput() && !CANCELAR.equals(resposta)) {
+            pane.setInputValue(resposta);
         }
-        pane.setValue(JOptionPane.OK_OPTION);
+        pane.setValue(CANCELAR.equals(resposta) ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
         dialogo.dispose();
     }
 

@@ -126,6 +126,54 @@ class MultiprocessadorTest {
     }
 
     @Test
+    void janelasDeEntradaRefazemProcessadoresERecursos() throws Exception {
+        File arquivo = File.createTempFile("processadores", ".txt");
+        arquivo.deleteOnExit();
+        java.nio.file.Files.writeString(arquivo.toPath(), "2\nX1\nX2\n3\n");
+        for (String algoritmo : List.of("Miopic", "Bidding", "Focussed Addressing Bidding")) {
+            JInternalFrame entrada = Janelas.abrir(Janelas.iniciar(), algoritmo, JInternalFrame.class);
+            JComboBox combo = (JComboBox) PrioridadeTest.campo(entrada, "processadoresCombo");
+            // A cancelled processor name ends the configuration as bad input does.
+            try (Dialogos dialogos = new Dialogos("2", "P1", Dialogos.CANCELAR, "3")) {
+                Janelas.naEDT(() -> PrioridadeTest.clicar(entrada, "inserirConfigurarButton"));
+                List<String> mensagens = dialogos.mensagens();
+                assertTrue(mensagens.get(mensagens.size() - 1).startsWith("Incorrect values"), algoritmo + " " + mensagens);
+            }
+            assertEquals(0, combo.getItemCount(), algoritmo);
+            // A file loaded after a configuration lists its own processors only.
+            try (Dialogos dialogos = new Dialogos("2", "P1", "P2", "3", arquivo.getPath())) {
+                Janelas.naEDT(() -> {
+                    PrioridadeTest.clicar(entrada, "inserirConfigurarButton");
+                    PrioridadeTest.clicar(entrada, "abrirButton");
+                });
+            }
+            List<Object> itens = new ArrayList<>();
+            for (int i = 0; i < combo.getItemCount(); i++) {
+                itens.add(combo.getItemAt(i));
+            }
+            assertEquals(List.of("X1", "X2"), itens, algoritmo);
+            // The resources of a task refused for its empty name do not pass to the next task.
+            try (Dialogos dialogos = new Dialogos()) {
+                Janelas.naEDT(() -> {
+                    for (String[] t : new String[][] {{"", "R"}, {"A1", ""}}) {
+                        PrioridadeTest.escrever(entrada, "nomeField", t[0]);
+                        PrioridadeTest.escrever(entrada, "cargaField", "1");
+                        PrioridadeTest.escrever(entrada, "deadlineField", "5");
+                        PrioridadeTest.escrever(entrada, "recursosField", t[1]);
+                        PrioridadeTest.clicar(entrada, "inserirConfigurarButton");
+                    }
+                });
+            }
+            List<Processador> processadores = (List<Processador>) PrioridadeTest.campo(entrada, "processadoresList");
+            assertEquals(List.of(), List.copyOf(processadores.get(0).getRecursos()), algoritmo);
+            Janelas.naEDT(() -> PrioridadeTest.clicar(entrada, "comecarButton"));
+        }
+        // Insert on the focus list with no processor chosen does nothing.
+        GUI_ListaDeFoco foco = Janelas.naDesktop(GUI_ListaDeFoco.class);
+        Janelas.naEDT(() -> foco.inserirButton.doClick());
+    }
+
+    @Test
     void entradaSalvaDoLeilaoComMigracaoCarregaAsTarefasDadas() throws Exception {
         ALG_Miope alg;
         int execucoes = 0;
