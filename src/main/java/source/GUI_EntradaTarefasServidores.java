@@ -378,6 +378,10 @@ implements ActionListener   {
 			// locked.
 			comVariacaoBox.setEnabled(false);
 			comVariacaoBox.setSelected(false);
+			if(servidorDeferenciaAlg != null)
+				servidorDeferenciaAlg.setVariacao(false);
+			else
+				servidorEsporadicoAlg.setVariacao(false);
 		}
 		else if(e.getSource() == plotarRadioButton || e.getSource() == analisarFinalRadioButton){
 			comVariacaoBox.setEnabled(true);
@@ -511,8 +515,8 @@ implements ActionListener   {
 			ocors = ocorrenciaField.getText();
 			if(!periodicaBox.isSelected()) {
 				minChegada = Float.parseFloat(minChegadaChegadaField.getText());
-				// An empty occurrence field leaves ocorrencias untouched. insereDados resets it to
-				// null after every insert, so here it stays null.
+				// An empty occurrence field means none, whatever a refused entry left.
+				ocorrencias = null;
 				if(!ocors.equals("")) {//montando list das ocorrencias
 					// Instants are separated by spaces. For example, "2 3.5 5" gives {2.0, 3.5,
 					// 5.0}.

@@ -358,10 +358,10 @@ public class GUI_EntradaTarefasServidores2 extends JInternalFrame implements Act
 				
 				// The task is kept only when the server's load fits within the slack left by the
 				// periodic tasks, including the new one. An equal value is accepted.
-				if (cargaServidor >= folgas)
+				if (cargaServidor <= folgas)
 				{	saidaTextArea.append("(" + nomeP +", L=" + cargaP + ", P=" + periodoP + ", Ch=" + chegadaP + ")\n");
 					numPeriodicas++;
-					maiorPeriodo = periodoP;
+					maiorPeriodo = periodoTeste;
 					nomePeriodicaTF.setText("P"+numPeriodicas);
 				}
 				else
@@ -440,8 +440,8 @@ public class GUI_EntradaTarefasServidores2 extends JInternalFrame implements Act
 			JOptionPane.showMessageDialog(null, "Empty field\n");
 		}
 		
-		// The combo box is empty until an aperiodic task is inserted.
-		nomeTarefa = tarefasAperiodicas.getSelectedItem().toString();
+		// The combo box is empty until an aperiodic task is inserted; the name is then "null".
+		nomeTarefa = String.valueOf(tarefasAperiodicas.getSelectedItem());
     }
 
 	public void configurarServidor()
@@ -504,12 +504,15 @@ public class GUI_EntradaTarefasServidores2 extends JInternalFrame implements Act
 	// Tratando eventos de GUI:
     public void actionPerformed(ActionEvent e) 
     {	
-		// Only Cancel is handled here. Events from the other registered components reach this
-		// method but cause no action.
+		// Cancel and the three Insert buttons are handled here; the other registered components
+		// have no action of their own in this window.
 		if (e.getSource() == cancelar)
 		{	
 			try{ this.setClosed(true); }
 			catch (PropertyVetoException ex){ ex.toString(); }
 		}
+		else if (e.getSource() == inserirPeriodica) inserirTarefaPeriodica();
+		else if (e.getSource() == inserirAperiodica) inserirTarefaAperiodica();
+		else if (e.getSource() == inserirOcorrencia) inserirOcorrenciaDasAperiodicas();
 	}
 }

@@ -373,11 +373,12 @@ public class GUI_EntradaTarefasServidores_V2 extends JInternalFrame implements A
         }
         else if ((e.getSource() == plotarRadioButton) || (e.getSource() == analisarFinalRadioButton) || (e.getSource() == modoAprendizadoRadioButton) || (e.getSource() == modoTesteRadioButton)) {
         // Practice and Quiz modes do not allow load variation, so the box is unchecked and
-        // disabled. Unchecking it this way does not fire its action, so setVariacao is not reset
-        // here.
+        // disabled, and the algorithm's variation is reset as the box's own action would.
         if ((e.getSource() == modoAprendizadoRadioButton) || (e.getSource() == modoTesteRadioButton)) {
                 comVariacaoBox.setEnabled(false);
                 comVariacaoBox.setSelected(false);
+                if (servidorDeferenciaAlg != null) servidorDeferenciaAlg.setVariacao(false);
+                else servidorEsporadicoAlg.setVariacao(false);
         }
         else if ((e.getSource() == plotarRadioButton) || (e.getSource() == analisarFinalRadioButton)) {
                 comVariacaoBox.setEnabled(true);
@@ -509,9 +510,9 @@ public class GUI_EntradaTarefasServidores_V2 extends JInternalFrame implements A
         if (!periodicaBox.isSelected()) {
             minChegada = Float.parseFloat(minChegadaChegadaField.getText());
 
-            // The occurrence list is parsed only when the field is not empty. An empty field
-            // leaves ocorrencias as set before, which insereDados resets to null after every
-            // insert, so a new task never inherits old occurrences.
+            // The occurrence list is parsed only when the field is not empty; an empty field
+            // means none, whatever a refused entry left.
+            ocorrencias = null;
             if (!ocors.equals("")) {
                 StringTokenizer tokens = new StringTokenizer(ocors, " ");
 

@@ -241,6 +241,7 @@ public class GUI_EntradaTarefasTaxaMonotonica_V2 extends JInternalFrame implemen
                 || (e.getSource() == modoTesteRadioButton)) {
             comVariacaoBox.setEnabled(false);
             comVariacaoBox.setSelected(false);
+            taxaMonotonicaAlg.setVariacao(false);
 
         }
         else if ((e.getSource() == plotarRadioButton)

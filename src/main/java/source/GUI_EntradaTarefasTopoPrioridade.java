@@ -850,7 +850,7 @@ public class GUI_EntradaTarefasTopoPrioridade
      */
     private void btInserirTarefaActionPerformed(ActionEvent evt) {                                                
         // Inserir tarefa , adicionar a taSaidaTexto
-        if(!tfNomeTarefa.getText().isEmpty() && !tfCarga.getText().isEmpty() && !tfChegada.getText().isEmpty() && !tfPeriodo.getText().isEmpty())
+        if(!tfNomeTarefa.getText().isEmpty() && !tfCarga.getText().isEmpty() && !tfChegada.getText().isEmpty() && !tfPrioridade.getText().isEmpty() && !tfPeriodo.getText().isEmpty())
         {//if
             String nomeTarefa= tfNomeTarefa.getText();
             float carga = Float.parseFloat(tfCarga.getText());
@@ -912,9 +912,10 @@ public class GUI_EntradaTarefasTopoPrioridade
     EstruturaSemaforo semaforoDaTarefa = new EstruturaSemaforo();
     
     //COLOCAR CR e IR em outra class depois
-    String nomeTarefa = cbNomeTarefaSemaforo.getSelectedItem().toString();
+    // With no task added yet the name is "null", which no task has.
+    String nomeTarefa = String.valueOf(cbNomeTarefaSemaforo.getSelectedItem());
     
-    if(!tfCRC.getText().isEmpty() && !tfIRC.getText().isEmpty()) 
+    if(!tfCRC.getText().isEmpty() && !tfIRC.getText().isEmpty() && cbNomeSemaforoUsado.getSelectedItem() != null) 
     {
      float cargaRC = Float.parseFloat(tfCRC.getText());
      float inicioRC = Float.parseFloat(tfIRC.getText());
@@ -1103,6 +1104,8 @@ public class GUI_EntradaTarefasTopoPrioridade
 			  	        
 					    if(tarefaUsada == null)
 					      JOptionPane.showMessageDialog(null,"Error, task not found");
+					    else if(!getNomesSemaforos().contains(nomeSemaf))
+					      JOptionPane.showMessageDialog(null,"Error, semaphore not found");
 					    else 
 					    {	
 					    	// Same validation as manual entry. A refused section shows its dialog,

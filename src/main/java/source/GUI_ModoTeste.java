@@ -87,7 +87,7 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener {
 		// integer division, so Math.round has nothing to round.
 		int tam = (tarefasList.size() > 2) ? Math.round(escalonamentoAlg.size()/(tarefasList.size()-1)) : escalonamentoAlg.size() - 1;
 		tamanhoEscalonamento = tam > 10 ? 10 : tam;
-		tamanhoEscalonamento = 4; //Tamanho fixo do quizz
+		tamanhoEscalonamento = Math.min(4, escalonamentoAlg.size()); //Tamanho fixo do quizz, ou todo um escalonamento menor
 		escalonamentoUsuario = new ArrayList<>();
 		z = 0; i = 0;indicePrimeiroErro = i;		
 		escalaX = 2;
@@ -346,10 +346,9 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener {
 						System.out.println("No further fixing is possible");
 						indiErrados[n] = k; n++;
 						k = k + 1;
-						// Marks the point after k as wrong too, but leaves n where it is. That
-						// entry is therefore never drawn, and the next error would overwrite it.
+						// Marks the point after k as wrong too, and counts it, so it is drawn.
 						if (k < escalUser.length) {
-							indiErrados[n] = k;
+							indiErrados[n] = k; n++;
 							k = k + 1;
 						}
 					}
@@ -437,8 +436,8 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener {
 		int e;
 		// Ticks every 10 time units starting at pixel 45, the origin of the time axis. Labelled
 		// long dashes fall every 50 pixels, e.g. at escalaX = 2 that is t = 0, 25, 50. The loop
-		// stops at tamanhoEscalonamento * escalaX + 50, not at the image width.
-		for ( e = 45; e <= tamanhoEscalonamento * escalaX + 50 ; e = e + (10 * escalaX) ) {
+		// runs across the image width.
+		for ( e = 45; e <= grafico.getWidth() - 45 ; e = e + (10 * escalaX) ) {
 			if (((e-45) == 0) || ((e-45) % 50 == 0)) {			
 				desenharLinhaPontilhada(g, e, 30, e, grafico.getHeight()-30, 1.0, 4.0);
 				g.drawString((e-45)/escalaX + "" ,e, 42);

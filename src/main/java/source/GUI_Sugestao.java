@@ -146,20 +146,19 @@ public class GUI_Sugestao extends JInternalFrame implements ActionListener {
             // validaDados already showed its dialog; 1 means all three fields are non-empty.
             int valida = validaDados();
 
+            // The fields are cleared only once the message is sent, so a refused or failed one
+            // keeps what the user typed.
             if (valida == 1) {
                 try {
                     // Runs on the event thread, so the window stays unresponsive until the SMTP
                     // exchange ends or fails.
                     sendEmail();
+                    //Limpa os campos de texto de edit
+                    limpaCampos();
                 } catch (EmailException ex) {
                     Logger.getLogger(GUI_Sugestao.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(null, "Process Failure. Try Later!");
                 }
-                //Limpa os campos de texto de edit
-                limpaCampos();
-            } else {
-                //Limpa os campos de texto de edit
-                limpaCampos();
             }
         } else if (e.getSource() == limparButton) {
             //Limpa os campos de texto de edit

@@ -79,5 +79,18 @@ class GUI_SugestaoTest {
             assertEquals(List.of("Empty Fields"), dialogos.mensagens());
         }
         assertEquals(0, servidor.getReceivedMessages().length);
+        assertEquals("Ana", sugestao.nomeTextField.getText());
+        // A send that fails (no server answers at 127.0.0.2) keeps the message typed too.
+        System.setProperty("velbedor.smtp.host", "127.0.0.2");
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                sugestao.emailTextField.setText("ana@example.org");
+                sugestao.enviarButton.doClick();
+            });
+            assertEquals(List.of("Press OK and wait for confirmation!", "Process Failure. Try Later!"), dialogos.mensagens());
+        } finally {
+            System.setProperty("velbedor.smtp.host", "127.0.0.1");
+        }
+        assertEquals("Add EDF, please", sugestao.mensagemTextArea.getText());
     }
 }

@@ -251,7 +251,11 @@ class MonoprocessadorTest {
     @Test
     void modoAprendizadoAceitaOPassoCertoERecusaOErrado() throws Exception {
         try (Dialogos dialogos = new Dialogos()) {
-            taxaMonotonica(j -> j.modoAprendizadoRadioButton);
+            // Load variation ticked and then left for Practice Mode runs without variation.
+            taxaMonotonica(j -> {
+                j.comVariacaoBox.doClick();
+                return j.modoAprendizadoRadioButton;
+            });
             GUI_ModoAprendizado pratica = Janelas.naDesktop(GUI_ModoAprendizado.class);
             Janelas.naEDT(() -> {
                 passo(pratica.tarefaComboBox, pratica.chegadaTextField, pratica.saidaTextField, "T1", "0", "1");
@@ -263,26 +267,66 @@ class MonoprocessadorTest {
             assertTrue(pratica.saidaTextArea.getText().contains("Correct input"));
             assertEquals(1, pratica.indice);
         }
+        // A schedule shorter than ten steps is practised whole: T1 alone runs five jobs up to 16.
+        try (Dialogos dialogos = new Dialogos()) {
+            GUI_EntradaTarefasTaxaMonotonica_V2 janela = Janelas.abrir(Janelas.iniciar(), "Rate Monotonic", GUI_EntradaTarefasTaxaMonotonica_V2.class);
+            Janelas.naEDT(() -> {
+                tarefaRM(janela, "T1", "1", "4");
+                janela.modoAprendizadoRadioButton.doClick();
+                janela.comecarButton.doClick();
+            });
+            assertEquals(List.of(" Number of tasks to schedule: 5"), dialogos.mensagens());
+        }
     }
 
     @Test
-    void modoTesteCorrigeOsPontosDados() throws Exception {
+    void servidorSemVariacaoNoModoAprendizado() throws Exception {
+        GUI_DesktopView view = Janelas.iniciar();
+        GUI_EntradaTarefasServidores_V2 janela = Janelas.abrir(view, "Deferrable Server", GUI_EntradaTarefasServidores_V2.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                tarefaServidor(janela, true, "P1", "1", "5", "0", "");
+                tarefaServidor(janela, true, "P2", "2", "10", "0", "");
+                tarefaServidor(janela, false, "A1", "2", "15", "4", "3 22");
+                janela.comVariacaoBox.doClick();
+                janela.modoAprendizadoRadioButton.doClick();
+                janela.concluirButton.doClick();
+            });
+        }
+        for (TarefaParaComparacao passo : Janelas.naDesktop(GUI_ModoAprendizado.class).escalonamentoAlg) {
+            assertEquals(Math.round(passo.getSaida()), passo.getSaida(), 0f, passo.getNome());
+        }
+    }
+
+    /** Answers Rate Monotonic's quiz with the points {task, entrance, exit} given; returns the quiz and its messages. */
+    static GUI_ModoTeste responderTeste(List<String> mensagens, String[]... pontos) throws Exception {
         try (Dialogos dialogos = new Dialogos()) {
             taxaMonotonica(j -> j.modoTesteRadioButton);
             GUI_ModoTeste teste = Janelas.naDesktop(GUI_ModoTeste.class);
             Janelas.naEDT(() -> {
-                String[][] pontos = {{"T1", "0", "1"}, {"T2", "1", "3"}, {"T1", "4", "5"}, {"T2", "5", "7"}};
                 for (String[] p : pontos) {
                     passo(teste.tarefaComboBox, teste.entradaTextField, teste.saidaTextField, p[0], p[1], p[2]);
                     teste.cargaTextField.setText(String.valueOf(Float.parseFloat(p[2]) - Float.parseFloat(p[1])));
                     teste.proximaButton.doClick();
                 }
             });
-            assertEquals(List.of("You provided enough scheduling points",
-                    "Perfect schedule: CONGRATULATIONS"), dialogos.mensagens());
-            assertEquals(4, teste.z);
-            assertEquals(0, teste.n);
+            mensagens.addAll(dialogos.mensagens());
+            return teste;
         }
+    }
+
+    @Test
+    void modoTesteCorrigeOsPontosDados() throws Exception {
+        List<String> mensagens = new ArrayList<>();
+        GUI_ModoTeste teste = responderTeste(mensagens, new String[] {"T1", "0", "1"}, new String[] {"T2", "1", "3"},
+                new String[] {"T1", "4", "5"}, new String[] {"T2", "5", "7"});
+        assertEquals(List.of("You provided enough scheduling points", "Perfect schedule: CONGRATULATIONS"), mensagens);
+        assertEquals(4, teste.z);
+        assertEquals(0, teste.n);
+        // The third point is wrong and two points remain: it and the next one are both counted wrong.
+        teste = responderTeste(new ArrayList<>(), new String[] {"T1", "0", "1"}, new String[] {"T2", "1", "3"},
+                new String[] {"T2", "4", "5"}, new String[] {"T2", "5", "7"});
+        assertEquals(2, teste.n);
     }
 
     static void passo(javax.swing.JComboBox combo, javax.swing.JTextField chegada, javax.swing.JTextField saida,

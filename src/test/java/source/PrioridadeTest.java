@@ -273,8 +273,43 @@ class PrioridadeTest {
     void campoVazioMostraAMensagemDaJanela() throws Exception {
         GUI_EntradaTarefasTopoPrioridade janela = Janelas.abrir(Janelas.iniciar(), "Priority Ceiling", GUI_EntradaTarefasTopoPrioridade.class);
         try (Dialogos dialogos = new Dialogos()) {
-            Janelas.naEDT(() -> tarefa(janela, "T1", "", "1"));
-            assertEquals(List.of("Invalid Null input, try again"), dialogos.mensagens());
+            Janelas.naEDT(() -> {
+                tarefa(janela, "T1", "", "1");
+                tarefa(janela, "T1", "2", "");
+                // A section for a task when no semaphore exists yet.
+                tarefa(janela, "T1", "2", "1");
+                escrever(janela, "tfCRC", "1");
+                escrever(janela, "tfIRC", "0");
+                clicar(janela, "btInserirSemaforoNaTarefa");
+            });
+            assertEquals(List.of("Invalid Null input, try again", "Invalid Null input, try again", "Invalid Null input, try again"),
+                    dialogos.mensagens());
         }
+        // A section when no task exists yet.
+        GUI_EntradaTarefasTopoPrioridade vazia = Janelas.abrir(Janelas.iniciar(), "Priority Ceiling", GUI_EntradaTarefasTopoPrioridade.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                escrever(vazia, "tfNomeSemaforo", "S1");
+                clicar(vazia, "btInserirSemaforo");
+                escrever(vazia, "tfCRC", "1");
+                escrever(vazia, "tfIRC", "0");
+                clicar(vazia, "btInserirSemaforoNaTarefa");
+            });
+            assertEquals(List.of("Error, task not found"), dialogos.mensagens());
+        }
+    }
+
+    @Test
+    void secaoDeArquivoComSemaforoDesconhecidoERecusada() throws Exception {
+        File arquivo = File.createTempFile("entrada", ".txt");
+        arquivo.deleteOnExit();
+        Files.writeString(arquivo.toPath(), "S1\nName = T1, Load = 2.0, Period = 10.0, Priority = 1, Arrival = 0.0\nT1,S9,1.0,0.0\n");
+        GUI_EntradaTarefasTopoPrioridade janela = Janelas.abrir(Janelas.iniciar(), "Priority Ceiling", GUI_EntradaTarefasTopoPrioridade.class);
+        try (Dialogos dialogos = new Dialogos(arquivo.getPath())) {
+            Janelas.naEDT(() -> clicar(janela, "btOpenFile"));
+            assertEquals(List.of("Error, semaphore not found"), dialogos.mensagens());
+        }
+        assertEquals(List.of(), ((List<?>) campo(janela, "listaDeTarefas")).stream()
+                .flatMap(t -> ((TarefaComSemaforo) t).getSemaforosUsados().stream()).toList());
     }
 }

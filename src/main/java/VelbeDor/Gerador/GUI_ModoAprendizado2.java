@@ -68,9 +68,8 @@ public class GUI_ModoAprendizado2 extends JInternalFrame implements ActionListen
 		// below.
 		int tam = tarefasList.size() > 2 ? (escalonamentoAlg.size()/ (tarefasList.size()-1)): (escalonamentoAlg.size() -1);
 
-		// Fixed count of steps the student must enter. escalonamentoAlg must hold at least this
-		// many entries, or the get below and escalVelbeDor indexing throw IndexOutOfBounds.
-		tamanhoEscalonamento = 10;
+		// Count of steps the student must enter: the first ten, or all of a shorter schedule.
+		tamanhoEscalonamento = Math.min(10, escalonamentoAlg.size());
 
 		// Array copy of the expected schedule, read by position: indice is the next step to check
 		// and indiceGrafico the last step drawn.

@@ -47,7 +47,7 @@ public class GUI_ModoTeste2 extends JInternalFrame implements ActionListener {
 				: escalonamentoAlg.size() - 1);
 		tamanhoEscalonamento = (tam > 10 ? 10 : tam);
 		// This value overrides the computed size, so every run asks for exactly 4 entries.
-		tamanhoEscalonamento = 4;
+		tamanhoEscalonamento = Math.min(4, escalonamentoAlg.size());
 		escalonamentoUsuario = new ArrayList<TarefaParaComparacao>();
 		z = 0;
 		i = 0;
@@ -278,10 +278,10 @@ public class GUI_ModoTeste2 extends JInternalFrame implements ActionListener {
 				indiErrados[n] = k;
 				n++;
 				k += 1;
-				// The second entry is stored without incrementing n, so the drawing loop, which
-				// stops at n, never paints it.
+				// The next entry is wrong too, and is counted, so the drawing loop paints it.
 				if (k < escalUser.length) {
 					indiErrados[n] = k;
+					n++;
 					k++;
 				}
 
@@ -357,8 +357,8 @@ public class GUI_ModoTeste2 extends JInternalFrame implements ActionListener {
 		desenharLinhaPontilhada(g, 45, grafico.getHeight() - 30, grafico.getWidth() - 45, grafico.getHeight() - 30,
 				1.0, 1.0);
 
-		// desenha números de 10 em 10 rótulos que são dados como números inteiros
-		for (int e = 45; e <= ((tamanhoEscalonamento * escalaX) + 50); e += 10 * escalaX) {
+		// desenha números de 10 em 10 rótulos que são dados como números inteiros, por toda a largura
+		for (int e = 45; e <= grafico.getWidth() - 45; e += 10 * escalaX) {
 			if (((e - 45) != 0) && ((e - 45) % 50) != 0) {
 				// The tick that lands exactly at tamanhoEscalonamento time units also gets a
 				// dotted line and a label.
