@@ -151,6 +151,18 @@ class MonoprocessadorTest {
     }
 
     @Test
+    void entradaAperiodicaRecusadaNaoDeixaSuasOcorrencias() throws Exception {
+        GUI_EntradaTarefasServidores_V2 janela = Janelas.abrir(Janelas.iniciar(), "Deferrable Server", GUI_EntradaTarefasServidores_V2.class);
+        try (Dialogos dialogos = new Dialogos()) {
+            Janelas.naEDT(() -> {
+                tarefaServidor(janela, false, "", "2", "15", "4", "3 22");
+                tarefaServidor(janela, false, "A1", "2", "15", "4", "");
+            });
+        }
+        assertTrue(janela.textArea.getText().contains("(A1, L=2.0, D=15.0, MinArr=4.0, Oc=) A"), janela.textArea.getText());
+    }
+
+    @Test
     void servidorEsporadicoInterrompeAAperiodicaSorteadaNaChegadaDeUmaDada() throws Exception {
         // A2's given arrivals outrank A1's drawn ones: a run of A1 across one is cut there.
         StringBuilder ocorrencias = new StringBuilder();
