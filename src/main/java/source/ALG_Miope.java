@@ -226,9 +226,7 @@ public class ALG_Miope
             // A processor given no task ends at once, as one whose last task has run.
             if(tarefasOcorrenciasList.isEmpty())
             {
-                numeroDeProcessadoresCompletados++;
-                indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc);
-                saidasDosEscalonamentos[indiceProc]+="End of scheduling for processor "+proc.getNome()+"\n";
+                terminarProcessador(proc, indiceProc);
                 return;
             }
             // Time jumps to the arrival of the list's first entry, and the next call re-evaluates.
@@ -342,17 +340,21 @@ public class ALG_Miope
          */
 
         if(proc.getTarefasOcorrenciasList().size() == 0)
-        {
-            //incremento na lista de saída o termino
-            numeroDeProcessadoresCompletados++;
-            // A listed index is skipped by the loop in comecar and never scheduled again.
-            indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc);
-            saidasDosEscalonamentos[indiceProc]+="End of scheduling for processor "+proc.getNome()+"\n"; //guardando o que foi executado em dado tempo
-        }//fim if
+            terminarProcessador(proc, indiceProc);
 
         // Advanced once per dispatched occurrence.
         proc.addIndiceDaJanelaAtual();
     }//fim escalonarTarefa
+
+    /** Marks the processor as having completed its scheduling. */
+    private void terminarProcessador(Processador proc, int indiceProc)
+    {
+        //incremento na lista de saída o termino
+        numeroDeProcessadoresCompletados++;
+        // A listed index is skipped by the loop in comecar and never scheduled again.
+        indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc);
+        saidasDosEscalonamentos[indiceProc]+="End of scheduling for processor "+proc.getNome()+"\n"; //guardando o que foi executado em dado tempo
+    }
 
 
 

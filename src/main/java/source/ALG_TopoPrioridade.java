@@ -556,8 +556,9 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
 	while( iterador.hasNext() )
 	{
 		EstruturaSemaforo x = iterador.next();
+		boolean detem = tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo());
 		// se a tarefa detém o semáforo e o tempo da duracao da tarefa atual for maior ou igual ao instante final do CRC, faz...
-    	if( x.getCRC() <= tempoFinal - tempoAtual && tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo()) )
+    	if( x.getCRC() <= tempoFinal - tempoAtual && detem )
         {	
     		System.out.println("chamada do desbloquear");
       		Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
@@ -613,7 +614,7 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
         		// The other sections held are charged for the slice by the loop itself.
 			}
         }
-		else if( tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo()) )//se a tarefa CONTINUA no semaforo que detém, entao so reduzo o CRC
+		else if( detem )//se a tarefa CONTINUA no semaforo que detém, entao so reduzo o CRC
 		{
 			x.setCRC( x.getCRC() - ( tempoFinal - tempoAtual ) );
 

@@ -468,11 +468,12 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 		
 		for(Iterator<EstruturaSemaforo> iterador = semTempoLista.iterator(); iterador.hasNext();){
 			EstruturaSemaforo x = iterador.next();
+			boolean detem = tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo());
 			System.out.println("Sem " + x.getNomeSemaforo() + "CRC" + x.getCRC());
 			
 			// A region the task holds ends exactly at this step's end. The semaphore is freed and the tasks
 			// blocked on it return to the waiting list.
-			if(x.getCRC() == tempoFinal - tempoAtual && tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo()))
+			if(x.getCRC() == tempoFinal - tempoAtual && detem)
 			{
 				Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
 				
@@ -524,7 +525,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 				}
 		
 			}
-			else if(tarefaExecutando.getNome().equals(procuraSemaforo(x.getNomeSemaforo()).getTarefaNoSemaforo()))
+			else if(detem)
 			{
 				x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
 				
