@@ -230,8 +230,8 @@ public class ALG_Miope
                 return;
             }
             // Time jumps to the arrival of the list's first entry, and the next call re-evaluates.
-            saidasDosEscalonamentos[indiceProc] += "Tempo "+proc.getTempoProcessador()+": Processor idle until "+((TarefaBasica)proc.getTarefasOcorrenciasList().get(0)).getChegada()+"\n"; //guardando o que foi executado em dado tempo
-            proc.setTempoProcessador(((TarefaBasica)proc.getTarefasOcorrenciasList().get(0)).getChegada());
+            saidasDosEscalonamentos[indiceProc] += "Tempo "+proc.getTempoProcessador()+": Processor idle until "+proc.getTarefasOcorrenciasList().get(0).getChegada()+"\n"; //guardando o que foi executado em dado tempo
+            proc.setTempoProcessador(proc.getTarefasOcorrenciasList().get(0).getChegada());
             return;
         }
         else if (listaDeEspera.size() == 1)
@@ -590,16 +590,16 @@ public class ALG_Miope
             for(int i = 0; i < proc.getTarefasList().size(); i++)
             {
                 entrada += "Processor = "+proc.getNome()+", ";
-                entrada += "Name = "+((TarefaAperiodica)proc.getTarefasList().get(i)).getNome()+", ";
-                entrada += "Load = "+((TarefaAperiodica)proc.getTarefasList().get(i)).getCarga()+", ";
-                entrada += "Deadline = "+((TarefaAperiodica)proc.getTarefasList().get(i)).getDeadline()+", ";
+                entrada += "Name = "+proc.getTarefasList().get(i).getNome()+", ";
+                entrada += "Load = "+proc.getTarefasList().get(i).getCarga()+", ";
+                entrada += "Deadline = "+proc.getTarefasList().get(i).getDeadline()+", ";
 
                 entrada += "Resources = ";
                 try
                 {
                     // Each task is written as one line: processor, name, load, deadline and its
                     // resources.
-                    for(Object rec: ((TarefaAperiodica)proc.getTarefasList().get(i)).getRecursos())
+                    for(Object rec: proc.getTarefasList().get(i).getRecursos())
                     {
                         entrada+=rec+" ";
                     }

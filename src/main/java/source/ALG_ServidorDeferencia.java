@@ -240,7 +240,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
             if(tarefasAperiodicasJaComOcorrencias.contains(tarefasAperiodicasList.get(indice)))
                 continue;
             cargaTotalAperiodicas += tarefasAperiodicasList.get(indice).getCarga();
-            criarTarefaOcorrencia((TarefaAperiodica)tarefasAperiodicasList.get(indice));
+            criarTarefaOcorrencia(tarefasAperiodicasList.get(indice));
             // once the drawn load is comparable to the server's capacity, stop at random
             if(cd >= 0.29999999999999999D * (double)cargaTotalAperiodicas && cd <= 1.5D * (double)cargaTotalAperiodicas)
             {
@@ -350,7 +350,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
             tempoAtual = proximoTempo;
         } else
         {
-            tarefaExecutando = (TarefaBasica)tarefasEmEsperaList.get(0);
+            tarefaExecutando = tarefasEmEsperaList.get(0);
             if(tarefaExecutando instanceof TarefaAperiodica)
                 tempoAtual = executarAperiodica(tempoAtual, proximoTempo, tarefaExecutando);
             else

@@ -253,7 +253,7 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 			// uma tarefa com instantes de chegada proprios nao recebe sorteados
 			if(this.tarefasAperiodicasJaComOcorrencias.contains(this.tarefasAperiodicasList.get(indice))) continue;
 			cargaTotalAperiodicas += this.tarefasAperiodicasList.get(indice).getCarga();
-			criarTarefaOcorrencia((TarefaAperiodica)this.tarefasAperiodicasList.get(indice));
+			criarTarefaOcorrencia(this.tarefasAperiodicasList.get(indice));
 			
 			if( cd>= (0.3 * cargaTotalAperiodicas) && cd <= (1.5 * cargaTotalAperiodicas) ) {
 				float sorteioZeroUm = (float)Math.random();

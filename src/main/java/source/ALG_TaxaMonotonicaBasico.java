@@ -150,7 +150,7 @@ public class ALG_TaxaMonotonicaBasico {
                 tempoAtual = proximoTempo;
             } else { // Só entrará aqui se houver algo em espera para ser executado
                 // After sorting by priority, the head of the list is the instance that runs.
-                tarefaExecutando = (TarefaBasica) tarefasEmEsperaList.get(0);
+                tarefaExecutando = tarefasEmEsperaList.get(0);
                 float tempoDeInicio = tempoAtual;
                 // é passado como parâmetro o tempoAtual, a carga da tarefa e o próximo tempo.
                 // podeExecutarCargaCompleta é verdadeiro se a carga é processada até o término

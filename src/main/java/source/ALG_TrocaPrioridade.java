@@ -413,7 +413,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 						tarefasEmEsperaList.remove(tarefaExecutando);
 						
 						//o trabalho já liberado da tarefa que detém o semáforo herda a prioridade da tarefa bloqueada, se esta for maior
-						ArrayList<TarefaComSemaforoOcorrencia> ocorrenciasT = (ArrayList<TarefaComSemaforoOcorrencia>)tarefasEmEsperaList;
+						ArrayList<TarefaComSemaforoOcorrencia> ocorrenciasT = tarefasEmEsperaList;
 						for(Iterator<TarefaComSemaforoOcorrencia> iteradorOcorrencias = ocorrenciasT.iterator(); iteradorOcorrencias.hasNext();)
 						{
 							

@@ -315,7 +315,7 @@ public class GUI_EntradaTarefasTopoPrioridade
         //Procurar semaforo com o nome especificado para poder fazer manipulação sobre seu topo
         Iterator<Semaforo> iterador = semaforoz.iterator();
         while (iterador.hasNext()) {
-            Semaforo semTempo = (Semaforo) iterador.next();
+            Semaforo semTempo = iterador.next();
             //ok, achei o semaforo, vamos ver entao se o topo do mesmo precisa ser alterado (se maior)
             if (semTempo.getNomeSemaforo().equals(nomeSemaforo)) {
                 //pegar a prioridade do topo atual

@@ -143,7 +143,7 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener {
                     g.drawLine(X, 0, X, painelGrafico.getHeight());
                     // Converts the pixel under the mouse back to time by removing the 45-pixel
                     // axis origin, e.g. X = 65 at escalaX = 2 gives t = 10.
-                    g.drawString(("t = " + (int)((X/escalaX) - (45/escalaX))), X + 4, Y);
+                    g.drawString(("t = " + ((X/escalaX) - (45/escalaX))), X + 4, Y);
     			}          
             }
         };
@@ -403,19 +403,19 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener {
 		if (z>0) {
 			g.setColor(Color.BLUE); 
 			for (int indG = 0; indG < z; indG++) {
-				pintaTarefa(escalFinal[indG],(Graphics2D) g); //Desenhando os já elaborados e corretos						
+				pintaTarefa(escalFinal[indG],g); //Desenhando os já elaborados e corretos						
 			}	
 		}
 		if (m>0) {
 			g.setColor(Color.GREEN);
 			for (int cow = 0; cow < m; cow++) {
-				pintaTarefa(escalUser[indiCorretos[cow]],(Graphics2D) g); //Desenhando os quizz do usuario corretos							
+				pintaTarefa(escalUser[indiCorretos[cow]],g); //Desenhando os quizz do usuario corretos							
 			}	
 		}
 		if (n > 0) {
 			g.setColor(Color.RED);
 			for (int cow = 0; cow < n; cow++) {
-				pintaTarefa(escalUser[indiErrados[cow]],(Graphics2D) g); //Desenhando os quizz do usuario errados
+				pintaTarefa(escalUser[indiErrados[cow]],g); //Desenhando os quizz do usuario errados
 			}	
 		}
 		BasicStroke stroke = new BasicStroke(2.0f);				
@@ -427,10 +427,10 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener {
 		g.drawString(nomeEscalonador, (grafico.getWidth()/2) - 35, 10);
 
 		//Desenhando a linha superior do eixo do tempo:
-		desenharLinhaPontilhada(g, 45, 30, grafico.getWidth()-45, 30, (double) 1.0, (double) 1.0);
+		desenharLinhaPontilhada(g, 45, 30, grafico.getWidth()-45, 30, 1.0, 1.0);
               		
 		//Desenhando a linha inferior do eixo do tempo
-		desenharLinhaPontilhada(g, 45, grafico.getHeight()-30, grafico.getWidth()-45, grafico.getHeight()-30, (double) 1.0, (double) 1.0);
+		desenharLinhaPontilhada(g, 45, grafico.getHeight()-30, grafico.getWidth()-45, grafico.getHeight()-30, 1.0, 1.0);
         
 		// Desenhando as linhas do eixo do tempo:
 		int e;
@@ -451,7 +451,7 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener {
 				g.drawLine(e, grafico.getHeight()-30, e, grafico.getHeight()-32);		
 			}
 		}
-		desenharLinhaPontilhada(g, grafico.getWidth()-45, 30, grafico.getWidth()-45, grafico.getHeight()-30, (double) 1.0, (double) 4.0);		
+		desenharLinhaPontilhada(g, grafico.getWidth()-45, 30, grafico.getWidth()-45, grafico.getHeight()-30, 1.0, 4.0);		
 			
 		//Desenhando as linhas e o nome das tarefas
 		stroke = new BasicStroke(1.75f);		

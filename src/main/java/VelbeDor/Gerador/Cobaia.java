@@ -303,7 +303,7 @@ public class Cobaia extends MonoPeriodicas {
 			saidaDoEscalonamento += "Time " + tempoAtual + ": Processor idle until " + proximoTempo + "\n";
 			tempoAtual = proximoTempo;
 		} else {
-			tarefaExecutando = (TarefaBasica) tarefasEmEsperaList.get(0);
+			tarefaExecutando = tarefasEmEsperaList.get(0);
 			if (tarefaExecutando instanceof TarefaAperiodica) {
 				tempoAtual = executarAperiodica(tempoAtual, proximoTempo, tarefaExecutando);
 			} else if (tarefaExecutando instanceof TarefaPeriodica) {

@@ -42,7 +42,7 @@ public abstract class Escalonador {
 	}
 	public ArrayList<TarefaMono> pegaTarefas(){
 		// Returns the same list object as tarExecutar, not a copy.
-		return (ArrayList<TarefaMono>)tarExecutar;
+		return tarExecutar;
 	}
 	
 }

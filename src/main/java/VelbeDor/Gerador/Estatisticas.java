@@ -216,7 +216,7 @@ public class Estatisticas {
 		}
 		  
 		// Weighted by deliveries, not tasks: NaN if no task delivered anything.
-		return (float) (somatorioDeTempos / i);
+		return somatorioDeTempos / i;
 	}
 	
 	public float getTempoMedioRelativoDeEntregaGeral(){ 
@@ -236,7 +236,7 @@ public class Estatisticas {
 			}                                                             
 		}
 		  
-		return (float) (somatorioDeTempos / i);
+		return somatorioDeTempos / i;
 	}
 
 	public float getTempoMedioDePerdaDeDeadlineGeral(){
@@ -256,7 +256,7 @@ public class Estatisticas {
 		}
 	  
 		// Averages over every delay of every task; 0 if no task missed a deadline.
-		Float retorno = (float) (somatorioDeAtrasos / i);
+		Float retorno = somatorioDeAtrasos / i;
 	
 		if(retorno.isNaN())
 			return 0;
@@ -277,11 +277,11 @@ public class Estatisticas {
 				tempoAtraso = (Float) atrasos.next();       
 				// Each delay is divided by its own task's deadline, so the result is an average
 				// ratio, not a ratio of averages.
-				somatorioDeAtrasos += (float) tempoAtraso / (float) tarefaTemp.getDeadline();
+				somatorioDeAtrasos += (float) tempoAtraso / tarefaTemp.getDeadline();
 				i++;              
 			}           
 		}
-		float retorno = (float) (somatorioDeAtrasos / i);
+		float retorno = somatorioDeAtrasos / i;
 		
 		if(Float.isNaN(retorno))
 			return 0;

@@ -368,7 +368,7 @@ public class GUI_GraficoMulti2 extends JInternalFrame implements ActionListener
 			int indice = processadorCombo.getSelectedIndex();
 			// The combo items follow the order of processadores, so the selected index maps
 			// straight to the list.
-			processadorSelecionado = (Processador)processadores.get(indice);
+			processadorSelecionado = processadores.get(indice);
 			tarefas = Utilitarios.prepararTarefasParaOGrafico(processadorSelecionado.getTarefasListTarefa());
 			gerarImagemDoGrafico();
 			graficoIcon = new ImageIcon(grafico);
@@ -481,7 +481,7 @@ public class GUI_GraficoMulti2 extends JInternalFrame implements ActionListener
      	// Fills the last part up to x2,y2 when the loop ends before the full length of the line.
      	if ((tamanhoDoPontilhado + tamanhoDoEspaco) * (contador) <= tamanhoDaLinha)
 			{
-				g.drawLine((int)(x1+xIncEspaco*contador), (int)(y1+yIncEspaco*contador),(int) x2,(int) y2);
+				g.drawLine((int)(x1+xIncEspaco*contador), (int)(y1+yIncEspaco*contador),x2,y2);
 		    }
 		}
 }

@@ -335,7 +335,7 @@ public class GUI_ModoAprendizado2 extends JInternalFrame implements ActionListen
 				tarefaComboBox.addItem(tar.getNome().toString());
 				this.nomeTarefas.add(new String(tar.getNome()));}
 			}
-			this.vetorNomes = (String[]) nomeTarefas.toArray(new String[nomeTarefas.size()]);
+			this.vetorNomes = nomeTarefas.toArray(new String[nomeTarefas.size()]);
 	}
 
 	public void avaliarEntrada(){

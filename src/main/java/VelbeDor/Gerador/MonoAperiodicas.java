@@ -504,7 +504,7 @@ public class MonoAperiodicas extends MonoPeriodicas {
 					                                       tarefasAperiodicasList.size()) - 1.0F));
 					      if (indice==-1) indice = 0;
 					      tempo_ocioso_mais_carga+=tarefasAperiodicasList.get(indice).getCarga();
-					      criarTarefaOcorrencia((TarefaAperiodica) tarefasAperiodicasList.get(indice));
+					      criarTarefaOcorrencia(tarefasAperiodicasList.get(indice));
 					      // Jobs keep being drawn until their total load makes the capacity fall
 					      // between 0.3 and 1.5 times that total. From then on each draw has a 50%
 					      // chance to stop. Example: capacity 300 means the window opens once the
@@ -671,28 +671,28 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				  
 				  float executarPeriodica(float tempoAt, float proxTempo, TarefaBasica tarExecutando)
 				  {
-				    if (((TarefaBasica)tarExecutando).isJaExecutou())
+				    if (tarExecutando.isJaExecutou())
 				      saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				          ((TarefaBasica)tarExecutando).getNome() + 
+				          tarExecutando.getNome() + 
 				          " restarts its execution\n";
 				    else
 				      saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				          ((TarefaBasica)tarExecutando).getNome() + 
+				          tarExecutando.getNome() + 
 				          " starts its execution\n";
 				    
 				    boolean podeExecutarCargaCompleta;
 				    float tempoDeExecucao, tempoDeInicio, proxTemp;
 				    TarefaParaComparacao tarefaAux = new TarefaParaComparacao();
 				    tarefaAux.setChegada(tempoAt);
-				    tarefaAux.setNome(((TarefaBasica)tarExecutando).getNome());
+				    tarefaAux.setNome(tarExecutando.getNome());
 				    
 				    tempoDeInicio = tempoAt;
 				    // Statistics are recorded only for jobs released inside the generation limit.
 				    if (tarefaExecutando.getChegada() <= limiteDeGeracao)
-				      addTempoInicioExecucao(tempoDeInicio, ((TarefaBasica)tarExecutando).getNome());
+				      addTempoInicioExecucao(tempoDeInicio, tarExecutando.getNome());
 				    podeExecutarCargaCompleta = 
 				        verificarSePodeExecutarSemInterromper(tempoAt, 
-				                                              ((TarefaBasica)tarExecutando).getCarga(), 
+				                                              tarExecutando.getCarga(), 
 				                                              proxTempo);
 				    if (podeExecutarCargaCompleta) {
 				      proxTemp = 0;
@@ -701,13 +701,13 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				      // first one that preempts becomes the new stopping point.
 				      proximosTempos = acharProximosTemposEmIntervalo(proxTempo, 
 				                                                      tempoAt + 
-				                                                      (((TarefaBasica)tarExecutando).getCarga()));
+				                                                      (tarExecutando.getCarga()));
 				      
 				      for (Iterator it = proximosTempos.iterator(); it.hasNext();) {
 				        proxTemp = (Float) it.next();
 				        podeExecutarCargaCompleta = 
 				            verificarSePodeExecutarSemInterromper(tempoAt, 
-				                                                  ((TarefaBasica)tarExecutando).getCarga(), 
+				                                                  tarExecutando.getCarga(), 
 				                                                  proxTemp);
 				        if (podeExecutarCargaCompleta == false) {
 				          proxTempo = proxTemp;
@@ -716,16 +716,16 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				      }
 				    }
 				    if (podeExecutarCargaCompleta) {
-				      tempoAt = tempoDeInicio + (((TarefaBasica)tarExecutando).getCarga());
+				      tempoAt = tempoDeInicio + tarExecutando.getCarga();
 				      saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				              ((TarefaBasica)tarExecutando).getNome() + 
+				              tarExecutando.getNome() + 
 				              " finishes its execution\n";
 				      if (tarefaExecutando.getChegada() <= limiteDeGeracao){
-				        addTempoTerminoExecucao(tempoAt, ((TarefaBasica)tarExecutando).getNome());
-				        verificarDeadline(tempoAt, ((TarefaBasica)tarExecutando).getNome(), 
-				                          ((TarefaBasica)tarExecutando).getChegada());
-				        addTempoEntrega(tempoAt, ((TarefaBasica)tarExecutando).getChegada(), 
-				                        ((TarefaBasica)tarExecutando).getNome());
+				        addTempoTerminoExecucao(tempoAt, tarExecutando.getNome());
+				        verificarDeadline(tempoAt, tarExecutando.getNome(), 
+				                          tarExecutando.getChegada());
+				        addTempoEntrega(tempoAt, tarExecutando.getChegada(), 
+				                        tarExecutando.getNome());
 				      }
 				      tarefaAux.setCarga(tarefaExecutando.getCarga());
 				      tarefaAux.setSaida(tempoAt);
@@ -738,14 +738,14 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				    else {
 				      tempoAt = proxTempo;
 				      saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				          ((TarefaBasica)tarExecutando).getNome() + 
+				          tarExecutando.getNome() + 
 				          " is interrupted\n";
 				      tempoDeExecucao = tempoAt - tempoDeInicio;
 				      tarExecutando.setCarga(tarExecutando.getCarga() - tempoDeExecucao);
 				      tarExecutando.setJaExecutou(true);
 				      if (tarefaExecutando.getChegada() <= limiteDeGeracao)
 				        addTempoInterrupcaoExecucao(tempoAt, 
-				                                    ((TarefaBasica)tarExecutando).getNome());
+				                                    tarExecutando.getNome());
 				      tarefaAux.setCarga(tempoDeExecucao);
 				      tarefaAux.setSaida(tempoAt);
 				    }
@@ -762,7 +762,7 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				    // refill, and time does not move.
 				    if (cargaGeralDoServidor == 0) {
 				      saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				          ((TarefaBasica)tarExecutando).getNome() + 
+				          tarExecutando.getNome() + 
 				          " cannot execute since server's load is depleted\n";
 				      if (!tarefasAperiodicasSuspendidasList.contains(tarExecutando))
 				        tarefasAperiodicasSuspendidasList.add((TarefaAperiodica)tarExecutando);
@@ -770,13 +770,13 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				      return tempoAt;
 				    }
 				    
-				    if (((TarefaBasica)tarExecutando).isJaExecutou()) 
+				    if (tarExecutando.isJaExecutou()) 
 				      saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				          ((TarefaBasica)tarExecutando).getNome() + 
+				          tarExecutando.getNome() + 
 				          " restarts its execution\n";
 				    else 
 				      saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				          ((TarefaBasica)tarExecutando).getNome() + 
+				          tarExecutando.getNome() + 
 				          " starts its execution\n";
 				    
 				    tempoDeInicio = tempoAt;
@@ -785,17 +785,17 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				        cargaGeralDoServidor + "\n";
 				    
 				    TarefaParaComparacao tarefaAux = new TarefaParaComparacao();
-				    tarefaAux.setNome(((TarefaBasica)tarExecutando).getNome());
+				    tarefaAux.setNome(tarExecutando.getNome());
 				    tarefaAux.setChegada(tempoDeInicio);
 				    addTempoInicioExecucao(tempoDeInicio, 
-				                           ((TarefaBasica)tarExecutando).getNome());
+				                           tarExecutando.getNome());
 				    podeExecutarCargaCompleta = 
 				        verificarSePodeExecutarSemInterromper(tempoAt, 
-				                                              ((TarefaBasica)tarExecutando).getCarga(), 
+				                                              tarExecutando.getCarga(), 
 				                                              proxTempo);
 				    // The job cannot finish in one run if its remaining work is more than the
 				    // budget left.
-				    if (((TarefaBasica)tarExecutando).getCarga() > cargaGeralDoServidor){
+				    if (tarExecutando.getCarga() > cargaGeralDoServidor){
 				      podeExecutarCargaCompleta = false;
 				    }
 				    
@@ -804,13 +804,13 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				      ArrayList proximosTempos = new ArrayList(2);
 				      proximosTempos = acharProximosTemposEmIntervalo(proxTempo, 
 				                                                      tempoAt + 
-				                                                      (((TarefaBasica)tarExecutando).getCarga()));
+				                                                      (tarExecutando.getCarga()));
 				      
 				      for (Iterator it = proximosTempos.iterator(); it.hasNext();) {
 				        proxTemp = (Float) it.next();
 				        podeExecutarCargaCompleta = 
 				            verificarSePodeExecutarSemInterromper(tempoAt, 
-				                                                  ((TarefaBasica)tarExecutando).getCarga(), 
+				                                                  tarExecutando.getCarga(), 
 				                                                  proxTemp);
 				        if (podeExecutarCargaCompleta == false) {
 				          proxTempo = proxTemp;
@@ -820,23 +820,23 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				    }
 				    
 				    if (podeExecutarCargaCompleta) {
-				      if (((TarefaBasica)tarExecutando).getCarga() <= cargaGeralDoServidor) {
-				        cargaGeralDoServidor -= ((TarefaBasica)tarExecutando).getCarga();
-				        tempoAt = tempoDeInicio + (((TarefaBasica)tarExecutando).getCarga());
+				      if (tarExecutando.getCarga() <= cargaGeralDoServidor) {
+				        cargaGeralDoServidor -= tarExecutando.getCarga();
+				        tempoAt = tempoDeInicio + tarExecutando.getCarga();
 				        saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				          ((TarefaBasica)tarExecutando).getNome() + 
+				          tarExecutando.getNome() + 
 				          " finishes its execution\n";
-				        tarefaAux.setCarga(((TarefaBasica)tarExecutando).getCarga());
+				        tarefaAux.setCarga(tarExecutando.getCarga());
 				        tarefaAux.setSaida(tempoAt);
 				        if (tarefaExecutando.getChegada() <= limiteDeGeracao){
 				          addTempoTerminoExecucao(tempoAt, 
-				                                  ((TarefaBasica)tarExecutando).getNome());
+				                                  tarExecutando.getNome());
 				          verificarDeadline(tempoAt, 
-				                            ((TarefaBasica)tarExecutando).getNome(), 
-				                            ((TarefaBasica)tarExecutando).getChegada());
+				                            tarExecutando.getNome(), 
+				                            tarExecutando.getChegada());
 				          addTempoEntrega(tempoAt, 
-				                          ((TarefaBasica)tarExecutando).getChegada(), 
-				                          ((TarefaBasica)tarExecutando).getNome());
+				                          tarExecutando.getChegada(), 
+				                          tarExecutando.getNome());
 				        }
 				        
 				        tarefasEmEsperaList.remove(tarExecutando);
@@ -850,13 +850,13 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				        cargaGeralDoServidor = 0;
 				        tempoAt = tempoAt + tempoDeExecucao;
 				        saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				            ((TarefaBasica)tarExecutando).getNome() + 
+				            tarExecutando.getNome() + 
 				            " gets interrupted due to lack of server's load\n";
 				        tarExecutando.setCarga(tarExecutando.getCarga() - tempoDeExecucao);
 				        tarExecutando.setJaExecutou(true);
 				        if (tarefaExecutando.getChegada() <= limiteDeGeracao)
 				          addTempoInterrupcaoExecucao(tempoAt, 
-				                                      ((TarefaBasica)tarExecutando).getNome());
+				                                      tarExecutando.getNome());
 				        tarefaAux.setCarga(tempoDeExecucao);
 				        tarefaAux.setSaida(tempoAt);
 				        // Raising the value makes the suspended job win over newly arrived
@@ -875,7 +875,7 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				        cargaGeralDoServidor -= (proxTempo - tempoDeInicio);
 				        tempoAt = proxTempo;
 				        saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				            ((TarefaBasica)tarExecutando).getNome() + 
+				            tarExecutando.getNome() + 
 				            " gets interrupted\n";
 				        tempoDeExecucao = tempoAt - tempoDeInicio;
 				        tarExecutando.setCarga(tarExecutando.getCarga() - tempoDeExecucao);
@@ -884,7 +884,7 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				        tarExecutando.setJaExecutou(true);
 				        if (tarefaExecutando.getChegada() <= limiteDeGeracao)
 				          addTempoInterrupcaoExecucao(tempoAt, 
-				                                      ((TarefaBasica)tarExecutando).getNome());
+				                                      tarExecutando.getNome());
 				      }
 				      else {
 				        // The budget runs out before the next arrival, so the job stops when the
@@ -893,7 +893,7 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				        tempoAt = tempoAt + tempoDeExecucao;
 				        cargaGeralDoServidor = 0;
 				        saidaDoEscalonamento += "Time " + tempoAt + ": Task " + 
-				            ((TarefaBasica)tarExecutando).getNome() + 
+				            tarExecutando.getNome() + 
 				            " gets interrupted due to lack of server's load\n";
 				        tempoDeExecucao = tempoAt - tempoDeInicio;
 				        tarExecutando.setCarga(tarExecutando.getCarga() - tempoDeExecucao);
@@ -902,7 +902,7 @@ public class MonoAperiodicas extends MonoPeriodicas {
 				        tarExecutando.setJaExecutou(true);
 				        if (tarefaExecutando.getChegada() <= limiteDeGeracao)
 				          addTempoInterrupcaoExecucao(tempoAt, 
-				                                      ((TarefaBasica)tarExecutando).getNome());
+				                                      tarExecutando.getNome());
 				        tarExecutando.setPrioridade(tarExecutando.getPrioridade() + 1);
 				        tarefasAperiodicasSuspendidasList.add((TarefaAperiodica)tarExecutando);
 				        tarefasEmEsperaList.remove(tarExecutando);

@@ -477,7 +477,7 @@ public class MonoPeriodicas {
 		}							
 		
 		
-		int MMC = (int)Utilitarios.calcularMMCDosPeriodos(periodosList);
+		int MMC = Utilitarios.calcularMMCDosPeriodos(periodosList);
 		
 		if((MMC > 6*maiorPeriodo) || (MMC < 2*maiorPeriodo))
 			return 4*maiorPeriodo;
@@ -734,7 +734,7 @@ public class MonoPeriodicas {
 		Iterator it = tarE.iterator();
 		int i=0;
 		for (i=0; i < tarE.size(); i++) {
-			TarefaPeriodica tar = (TarefaPeriodica) new TarefaPeriodica(tarE.get(i).getNome(), tarE.get(i).getCarga(),
+			TarefaPeriodica tar = new TarefaPeriodica(tarE.get(i).getNome(), tarE.get(i).getCarga(),
 					tarE.get(i).getPeriodo(),tarE.get(i).getChegada());
 			tar.setPrioridade(tarE.get(i).getPrioridade());
 			tarefasList.add(tar);

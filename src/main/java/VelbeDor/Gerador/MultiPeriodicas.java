@@ -528,12 +528,12 @@ public class MultiPeriodicas
 		{
 			for(int i = 0; i < proc.getTarefasList().size(); i++)
 			{
-				entrada = entrada + "Processor = " + proc.getNome() + ", Name = " + ((TarefaAperiodica) proc.getTarefasList().get(i)).getNome() + ", Load = " + ((TarefaAperiodica) proc.getTarefasList().get(i)).getCarga() + ", Deadline = " + ((TarefaAperiodica) proc.getTarefasList().get(i)).getDeadline() + ", Resources = ";
+				entrada = entrada + "Processor = " + proc.getNome() + ", Name = " + proc.getTarefasList().get(i).getNome() + ", Load = " + proc.getTarefasList().get(i).getCarga() + ", Deadline = " + proc.getTarefasList().get(i).getDeadline() + ", Resources = ";
 				try
 				{
 					// A task whose resources cannot be listed still gets its line ended by the
 					// finally block.
-					for(Object recurso:((TarefaAperiodica) proc.getTarefasList().get(i)).getRecursos())
+					for(Object recurso:proc.getTarefasList().get(i).getRecursos())
 					{
 						entrada = entrada + recurso + " ";
 					}
