@@ -226,11 +226,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         boolean continuar = true;
         // cd is the total server budget over the horizon. For example, 1500 / 10 * 2 = 300 units.
         float cd = limiteDeGeracao / periodoDoServidor * cargaDoServidor;
-        int numeroDeAperiodicasSorteadas = 0;
-        // This is the average number of periodic instances per task, since the server still counts
-        // in tarefasList at this point.
-        int numeroMaxAperiodicas = numeroDeTarefasPeriodicas / tarefasList.size();
-        for(; continuar; numeroDeAperiodicasSorteadas++)
+        while(continuar)
         {
             // This maps a uniform draw onto an index in [-1, size-1], and -1 is then clamped to 0.
             int indice = Math.round((float)Math.random() * (float)tarefasAperiodicasList.size() - 1.0F);
@@ -370,10 +366,6 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         TarefaBasica servidor = null;
         Iterator iterador = todasOcorrenciasList.iterator();
         boolean recarregou = false;
-        for(Iterator vv = tarefasEmEsperaList.iterator(); vv.hasNext();)
-        {
-            TarefaBasica basica = (TarefaBasica)vv.next();
-        }
         do
         {
             if(!iterador.hasNext())

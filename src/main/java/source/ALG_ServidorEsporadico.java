@@ -244,8 +244,6 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 		boolean continuar = true;
 		int indice;
 		float cd = (this.limiteDeGeracao / this.periodoDoServidor) * this.cargaDoServidor;
-		int numeroDeAperiodicasSorteadas = 0;
-		int numeroMaxAperiodicas = (this.numeroDeTarefasPeriodicas/this.tarefasList.size());
 		
 		while( continuar){
 			indice = Math.round( ((float)Math.random() * this.tarefasAperiodicasList.size())-1 );
@@ -263,7 +261,6 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 					continuar = false;
 			} else if( cd < (0.3 * cargaTotalAperiodicas) ) // passou da faixa: nenhum sorteio seguinte volta a ela
 				continuar = false;
-			numeroDeAperiodicasSorteadas++;
 		}
 	}
 
@@ -349,7 +346,6 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 			if(todasOcorrenciasList.size() > 0){ 
 
 			
-			TarefaParaComparacao tarefaAux = new TarefaParaComparacao(); 
 			tempoDeFolgas += (proximoTempo - tempoAtual);
 			this.saidaDoEscalonamento = this.saidaDoEscalonamento +  "Time " + tempoAtual + ": Processor idle until " + (proximoTempo) + "\n";
 			tempoAtual = proximoTempo;
@@ -433,7 +429,6 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 				if(tarefaTemp instanceof TarefaAperiodica && this.cargaGeralDoServidor == 0){
 					if(!this.tarefasAperiodicasSuspendidasList.contains(tarefaTemp))
 						this.tarefasAperiodicasSuspendidasList.add((TarefaAperiodica)tarefaTemp);
-					boolean retorno1 = true;
 					continue;
 				}
 				return false;

@@ -245,7 +245,6 @@ public class GUI_GraficoMulti extends JInternalFrame implements ActionListener
 			}
 		}     
 
-		int c=0;     
 		Color[] cores = new Color[5];
 		cores[0] = new Color(153,50,204);
 		cores[1] = new Color(58,95,205);
@@ -333,15 +332,12 @@ public class GUI_GraficoMulti extends JInternalFrame implements ActionListener
 					term = false;
 				}     
 				g.drawString(tarefaTemp.getNome(),25, 72 + numeroDaTarefa * 50);         
-				// c is only incremented in this method and never read.
-				c = c + 25;    
 				numeroDaTarefa++;    						
 			}		
 			else
 			{
 				g.drawString(tarefaTemp.getNome(),25, 72 + numeroDaTarefa * 50);   
 				g.drawString("Never executed",85, 72 + numeroDaTarefa * 50); 
-				c = c + 25;    
 				numeroDaTarefa++; 
 			}		
 		}		

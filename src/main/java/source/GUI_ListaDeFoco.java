@@ -165,7 +165,6 @@ public class GUI_ListaDeFoco extends JInternalFrame implements ActionListener
 			}
 		}
 		
-		int indice = -1;
 		// Several focus processors can be picked at once. Picking the processor itself shows a
 		// message and is skipped.
 		for(Object o : processadoresFocoList.getSelectedValues())

@@ -64,10 +64,6 @@ public class GUI_ModoAprendizado extends JInternalFrame implements ActionListene
 		this.tarefasList = new ArrayList<TarefaParaComparacao>(tComparacao);
 		this.nomeEscal = nomeEscal;
 
-		// tam is computed but never read; the expected step count comes from tamanhoEscalonamento
-		// below.
-		int tam = tarefasList.size() > 2 ? (escalonamentoAlg.size()/ (tarefasList.size()-1)): (escalonamentoAlg.size() -1);
-
 		// Count of steps the student must enter: the first ten, or all of a shorter schedule.
 		tamanhoEscalonamento = Math.min(10, escalonamentoAlg.size());
 

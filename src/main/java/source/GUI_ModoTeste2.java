@@ -383,7 +383,6 @@ public class GUI_ModoTeste2 extends JInternalFrame implements ActionListener {
 		g.setStroke(stroke);
 
 		for (int q = 0; q < vetorNomes.length; q++) {// escreve nomes tarefas
-			int numT = nomeTarefas.indexOf(vetorNomes[q]);
 			// Task row q has its baseline at y = q * 50 + 80. pintaTarefa uses the same formula,
 			// so the rows and the boxes line up.
 			g.drawLine(45, (q * 50) + 80, grafico.getWidth() - 45, (q * 50) + 80);

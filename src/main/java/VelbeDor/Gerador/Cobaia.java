@@ -188,10 +188,6 @@ public class Cobaia extends MonoPeriodicas {
 		// server load. For example, 1500 / 50 * 10 = 300 time units.
 		float cd = (limiteDeGeracao / periodoDoServidor) * cargaDoServidor;
 		float sorteioZeroUm;
-		int numeroDeAperiodicasSorteadas = 0;
-		// Integer division gives the average number of periodic occurrences per task in
-		// tarefasList, server included. This value is computed but not used as a bound.
-		int numeroMaxAperiodicas = numeroDeTarefasPeriodicas / tarefasList.size();
 
 		while (continuar) {
 
@@ -218,7 +214,6 @@ public class Cobaia extends MonoPeriodicas {
 			} else if (cd < 0.3 * cargaTotalAperiodicas) {
 				continuar = false;
 			}
-			numeroDeAperiodicasSorteadas++;
 		}
 	}
 
@@ -321,10 +316,6 @@ public class Cobaia extends MonoPeriodicas {
 		boolean recarregou = false;
 		TarefaBasica servidor = null;
 
-		Iterator vv = tarefasEmEsperaList.iterator();
-		while (vv.hasNext()) {
-			TarefaBasica basica = (TarefaBasica) vv.next();
-		}
 		while (iterador.hasNext()) {
 			tarefa = (TarefaBasica) iterador.next();
 			if (tarefa.getChegada() == tempoAtual) {
@@ -389,7 +380,6 @@ public class Cobaia extends MonoPeriodicas {
 						if (!tarefasAperiodicasSuspendidasList.contains(tarefaTemp)) {
 							tarefasAperiodicasSuspendidasList.add((TarefaAperiodica) tarefaTemp);
 						}
-						boolean retorno1 = true;
 						continue;
 					}
 				}

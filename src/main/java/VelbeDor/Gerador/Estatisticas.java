@@ -31,10 +31,9 @@ public class Estatisticas {
 
 	public int getNumeroDeOcorrenciasGeral(){  
 		int numeroDeOcorrenciasGeral = 0;
-		Tarefa tarefaTemp = null;
 			  
 		for(Iterator i = tarefasList.iterator(); i.hasNext(); )
-			numeroDeOcorrenciasGeral += (tarefaTemp = (Tarefa) i.next()).getNumeroDeOcorrencias();
+			numeroDeOcorrenciasGeral += ((Tarefa) i.next()).getNumeroDeOcorrencias();
 			  
 		return numeroDeOcorrenciasGeral;
 	}  
@@ -174,14 +173,13 @@ public class Estatisticas {
 	}
 	
 	public int getNumeroDeAtrasosGeral(){
-		Tarefa tarefaTemp = null;
 		
 		// Reset before summing; the result is kept in the field for
 		// getNumeroRelativoDeAtrasosGeral.
 		numeroGeralDeAtrasos = 0;
 		
 		for(Iterator i = tarefasList.iterator(); i.hasNext(); )	     		 
-			numeroGeralDeAtrasos += (tarefaTemp = (Tarefa) i.next()).getNumeroDeAtrasos();
+			numeroGeralDeAtrasos += ((Tarefa) i.next()).getNumeroDeAtrasos();
 		
 		return numeroGeralDeAtrasos;
 	}  
@@ -189,10 +187,9 @@ public class Estatisticas {
 	// Uses the total computed by the last call to getNumeroDeAtrasosGeral()
 	public float getNumeroRelativoDeAtrasosGeral(){		
 		int numeroOcorrencias = 0;
-		Tarefa tarefaTemp = null;
 		
 		for(Iterator i = tarefasList.iterator(); i.hasNext(); )	     		 
-			numeroOcorrencias += (tarefaTemp = (Tarefa) i.next()).getNumeroDeOcorrencias();
+			numeroOcorrencias += ((Tarefa) i.next()).getNumeroDeOcorrencias();
 		
 		// Reads the numeroGeralDeAtrasos field instead of recounting, so getNumeroDeAtrasosGeral()
 		// must run first; the GUI callers always call it just before this one.

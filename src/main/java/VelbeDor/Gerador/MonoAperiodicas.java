@@ -279,11 +279,6 @@ public class MonoAperiodicas extends MonoPeriodicas {
 		    					tarefasEmEsperaList.add(tarefaTemp);
 		    	}
 		    }
-		    Iterator vv = tarefasEmEsperaList.iterator();
-		    while(vv.hasNext()){
-		    	TarefaBasica basica = (TarefaBasica)vv.next();
-		    }
-		    
 		    // The server occurrence is removed after the loop, since removing it from the list
 		    // during iteration would break the iterator.
 		    if (recarregou) todasOcorrenciasList.remove(servidor);
@@ -486,11 +481,6 @@ public class MonoAperiodicas extends MonoPeriodicas {
 					    // Total server capacity over the horizon. Example: limit 1500, period 10
 					    // and load 2 give 300.
 					    float cd = ((limiteDeGeracao / periodoDoServidor) * cargaDoServidor);
-					    int numeroDeAperiodicasSorteadas = 0;
-					    
-					    // Integer division: the average number of releases per periodic task. The
-					    // value is computed here but not used afterwards.
-					    int numeroMaxAperiodicas = numeroDeTarefasPeriodicas / tarefasList.size();
 					    /**
 					     * A seguinte equação permite: 
 					     * - o sorteio das tarefas aperiódicas; 
@@ -516,8 +506,6 @@ public class MonoAperiodicas extends MonoPeriodicas {
 					      }
 					      // a total past the window never comes back into it
 					      else if (cd < 0.3*(tempo_ocioso_mais_carga)) continuar=false;
-					      
-					      numeroDeAperiodicasSorteadas++;
 					    }
 					  }
 				  

@@ -389,8 +389,6 @@ public class MonoAperiodicasBackground extends MonoPeriodicas {
 		// cd is the total server capacity over the horizon. Example: limit 1500, period 100, load
 		// 20 gives 300.
 		float cd = ((limiteDeGeracao/periodoDoServidor)*cargaDoServidor);
-		int numeroDeAperiodicasSorteadas = 0;
-		int numeroMaxAperiodicas = numeroDeTarefasPeriodicas/tarefasList.size();
 		
 		while(continuar){
 			// The index is rounded from a random value in [-1, size-1]. The -1 result is clamped
@@ -416,7 +414,6 @@ public class MonoAperiodicasBackground extends MonoPeriodicas {
 			else if(cd < (u*cargaTotalAperiodicas)){
 				continuar = false;
 			}
-			numeroDeAperiodicasSorteadas++;
 		}
 	}
 	

@@ -155,7 +155,6 @@ public class MonoPeriodicas {
 		}
 		else{
 			float proximoTempo = acharProximoTempo(tempoAtual);
-       		float auxDinTempo= proximoTempo;
        		// In dynamic mode with reassignment on arrival, aperiodic jobs are taken out before
        		// esc reassigns priorities. They are then appended again, and under escolhaAp 1 they
        		// are numbered above every other job.
@@ -731,7 +730,6 @@ public class MonoPeriodicas {
 	 * copied from the source tasks.
 	 */
 	public void copiaListaParaManipulacao(ArrayList<TarefaMono> tarE){
-		Iterator it = tarE.iterator();
 		int i=0;
 		for (i=0; i < tarE.size(); i++) {
 			TarefaPeriodica tar = new TarefaPeriodica(tarE.get(i).getNome(), tarE.get(i).getCarga(),
