@@ -7,10 +7,6 @@ import java.util.Iterator;
 
 import javax.swing.JOptionPane;
 
-// Referenced classes of package source:
-//            ALG_TaxaMonotonica, Utilitarios, ALG_TaxaMonotonicaBasico, TarefaBasica, 
-//            Tarefa, TarefaPeriodica, TarefaAperiodica, TarefaParaComparacao
-
 public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
 {
 
@@ -40,7 +36,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         // load is 12 / (60 / 10) = 2 time units per server period. The server takes the smallest
         // period among the periodic tasks.
         cargaDoServidor = tempoDeFolgas / (maiorPeriodo / periodoDoServidor);
-        JOptionPane.showMessageDialog(null, (new StringBuilder("Using ")).append(cargaDoServidor).append(" time units as Server's load.").toString());
+        JOptionPane.showMessageDialog(null, "Using " + cargaDoServidor + " time units as Server's load.");
         // A zero or negative load means no server is created and nothing is scheduled. Only the
         // error dialog is shown.
         if(cargaDoServidor > 0.0F)
@@ -127,7 +123,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 addNumeroDeOcorrencias(tarefaAperiodicaOcorrencia.getNome());
                 addInstanteDeOcorrencias(tarefaAperiodicaOcorrencia.getNome(), ocorrs[i]);
                 todasOcorrenciasList.add(tarefaAperiodicaOcorrencia);
-                temposDeOcorrenciaSet.add(Float.valueOf(tarefaAperiodicaOcorrencia.getChegada()));
+                temposDeOcorrenciaSet.add(tarefaAperiodicaOcorrencia.getChegada());
             }
 
             tarefasAperiodicasJaComOcorrencias.add(tarA);
@@ -212,7 +208,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 // Every periodic instance has an implicit deadline equal to its next release.
                 tarefaOcorrencia.setDeadline(tarefaOcorrencia.getChegada() + tarefaOcorrencia.getPeriodo());
                 todasOcorrenciasList.add(tarefaOcorrencia);
-                temposDeOcorrenciaSet.add(Float.valueOf(tarefaOcorrencia.getChegada()));
+                temposDeOcorrenciaSet.add(tarefaOcorrencia.getChegada());
                 multiplicador++;
             }
 
@@ -273,20 +269,18 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         addNumeroDeOcorrencias(tarefaAperiodicaOcorrencia.getNome());
         addInstanteDeOcorrencias(tarefaAperiodicaOcorrencia.getNome(), c);
         todasOcorrenciasList.add(tarefaAperiodicaOcorrencia);
-        temposDeOcorrenciaSet.add(Float.valueOf(tarefaAperiodicaOcorrencia.getChegada()));
+        temposDeOcorrenciaSet.add(tarefaAperiodicaOcorrencia.getChegada());
     }
 
     boolean verificarSeOTempoJaFoiSorteado(float tempo, String nomeTar)
     {
         Iterator iterator = todasOcorrenciasList.iterator();
-        do
+        while(iterator.hasNext())
         {
-            if(!iterator.hasNext())
-                break;
             TarefaBasica tar = (TarefaBasica)iterator.next();
             if(tar.getNome().equals(nomeTar) && tar.getChegada() == tempo)
                 return true;
-        } while(true);
+        }
         return false;
     }
 
@@ -299,7 +293,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
     {
         if(todasOcorrenciasList.size() < 1 || numeroDeTarefasPeriodicasExecutadas == numeroDeTarefasPeriodicas)
         {
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAtual).append(": End of scheduling\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAtual + ": End of scheduling\n";
             aperiodicasQueNaoTerminaram = new ArrayList();
             // Aperiodic occurrences still suspended at the end are reported as unfinished, and
             // each is added only once.
@@ -324,7 +318,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
             // time not after now means no further events.
             if(proximoTempo <= tempoAtual)
             {
-                saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAtual).append(": End of scheduling\n").toString();
+                saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAtual + ": End of scheduling\n";
                 aperiodicasQueNaoTerminaram = new ArrayList();
                 for(Iterator it = tarefasAperiodicasSuspendidasList.iterator(); it.hasNext();)
                 {
@@ -342,7 +336,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 return;
             // Idle gaps are added to the slack total and time jumps straight to the next arrival.
             tempoDeFolgas += proximoTempo - tempoAtual;
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAtual).append(": Processor idle until ").append(proximoTempo).append("\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAtual + ": Processor idle until " + proximoTempo + "\n";
             tempoAtual = proximoTempo;
         } else
         {
@@ -366,10 +360,8 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         TarefaBasica servidor = null;
         Iterator iterador = todasOcorrenciasList.iterator();
         boolean recarregou = false;
-        do
+        while(iterador.hasNext())
         {
-            if(!iterador.hasNext())
-                break;
             TarefaBasica tarefa = (TarefaBasica)iterador.next();
             if(tarefa.getChegada() == tempoAtual)
                 if(tarefa.getNome().equals("DS"))
@@ -378,7 +370,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                     servidor = tarefa;
                     cargaGeralDoServidor = cargaDoServidor;
                     if(tempoAtual != 0.0F)
-                        saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAtual).append(": Server reloaded\n").toString();
+                        saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAtual + ": Server reloaded\n";
                     if(tarefasAperiodicasSuspendidasList.size() > 0)
                     {
                         tarefasEmEsperaList.addAll(tarefasAperiodicasSuspendidasList);
@@ -387,7 +379,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 } else
                 if(!tarefasAperiodicasSuspendidasList.contains(tarefa) && !tarefasEmEsperaList.contains(tarefa))
                     tarefasEmEsperaList.add(tarefa);
-        } while(true);
+        }
         // The server release is removed from the pending occurrences, so it never runs as a
         // periodic job.
         if(recarregou)
@@ -443,7 +435,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 tarefasEmEsperaList.addAll(tarefasAperiodicasSuspendidasList);
                 tarefasAperiodicasSuspendidasList.clear();
                 if(proximoTempo != 0.0F)
-                    saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(proximoTempo).append(": Server reloaded\n").toString();
+                    saidaDoEscalonamento = saidaDoEscalonamento + "Time " + proximoTempo + ": Server reloaded\n";
             }
         }
 
@@ -459,10 +451,8 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
     {
         TarefaBasica tarefaTemp3;
         Iterator it = todasOcorrenciasList.iterator();
-        do
+        while(it.hasNext())
         {
-            if(!it.hasNext())
-                break;
             tarefaTemp3 = (TarefaBasica)it.next();
             if(tarefaTemp3 instanceof Tarefa)
             {
@@ -471,23 +461,21 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 {
                     if(tarefaTemp.getNome().equals("DS"))
                         continue;
-                    saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("   Task ").append(tarefaTemp.getNome()).append(" lost its deadline (current time = ").append(tempoTermino).append(", deadline = ").append(tarefaTemp.getDeadline()).append(")\n").toString();
+                    saidaDoEscalonamento = saidaDoEscalonamento + "   Task " + tarefaTemp.getNome() + " lost its deadline (current time = " + tempoTermino + ", deadline = " + tarefaTemp.getDeadline() + ")\n";
                     Iterator iterador = tarefasList.iterator();
-                    do
+                    while(iterador.hasNext())
                     {
-                        if(!iterador.hasNext())
-                            break;
                         Tarefa tarefaTemp2 = (Tarefa)iterador.next();
                         if(tarefaTemp.getNome().equals(tarefaTemp2.getNome()))
                         {
                             tarefaTemp2.addNumeroDeAtrasos();
                             tarefaTemp2.addTempoAtraso(tempoTermino - tarefaTemp.getDeadline());
                         }
-                    } while(true);
+                    }
                     break;
                 }
             }
-        } while(true);
+        }
     }
 
     void verificarDeadlineAposTermino(float tempoTermino)
@@ -502,12 +490,10 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
             {
                 if(tarefaTemp3.getNome().equals("DS"))
                     continue;
-                saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("   Task ").append(tarefaTemp3.getNome()).append(" lost its deadline (current time = ").append(tempoTermino).append(", deadline = ").append(tarefaTemp3.getDeadline()).append(")\n").toString();
+                saidaDoEscalonamento = saidaDoEscalonamento + "   Task " + tarefaTemp3.getNome() + " lost its deadline (current time = " + tempoTermino + ", deadline = " + tarefaTemp3.getDeadline() + ")\n";
                 Iterator iterador = tarefasList.iterator();
-                do
+                while(iterador.hasNext())
                 {
-                    if(!iterador.hasNext())
-                        break;
                     Tarefa tarefaTemp2 = (Tarefa)iterador.next();
                     if(tarefaTemp3.getNome().equals(tarefaTemp2.getNome()))
                     {
@@ -515,7 +501,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                         tarefaTemp2.addTempoAtraso(tempoTermino - tarefaTemp3.getDeadline());
                         break;
                     }
-                } while(true);
+                }
             }
         }
 
@@ -526,23 +512,21 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
     {
         ArrayList<TarefaBasica> retorno = new ArrayList();
         Iterator iterador = todasOcorrenciasList.iterator();
-        do
+        while(iterador.hasNext())
         {
-            if(!iterador.hasNext())
-                break;
             TarefaBasica tarefa = (TarefaBasica)iterador.next();
             if(tarefa.getChegada() == tempo)
                 retorno.add(tarefa);
-        } while(true);
+        }
         return retorno;
     }
 
     float executarPeriodica(float tempoAt, float proxTempo, TarefaBasica tarExecutando)
     {
         if(tarExecutando.isJaExecutou())
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" restarts its execution\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " restarts its execution\n";
         else
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" starts its execution\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " starts its execution\n";
         TarefaParaComparacao tarefaAux = new TarefaParaComparacao();
         tarefaAux.setChegada(tempoAt);
         tarefaAux.setNome(tarExecutando.getNome());
@@ -573,7 +557,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         if(podeExecutarCargaCompleta)
         {
             tempoAt = tempoDeInicio + tarExecutando.getCarga();
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" finishes its execution\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " finishes its execution\n";
             if(tarefaExecutando.getChegada() <= limiteDeGeracao)
             {
                 addTempoTerminoExecucao(tempoAt, tarExecutando.getNome());
@@ -588,7 +572,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         } else
         {
             tempoAt = proxTempo;
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" is interrupted\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " is interrupted\n";
             // On preemption the remaining load shrinks by the time already run, and the instance
             // stays in the ready list to resume later.
             tarExecutando.setCarga(tarExecutando.getCarga() - (tempoAt - tempoDeInicio));
@@ -608,19 +592,19 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         // server reload, and time does not advance.
         if(cargaGeralDoServidor == 0.0F)
         {
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" cannot execute since server's load is depleted\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " cannot execute since server's load is depleted\n";
             if(!tarefasAperiodicasSuspendidasList.contains(tarExecutando))
                 tarefasAperiodicasSuspendidasList.add((TarefaAperiodica)tarExecutando);
             tarefasEmEsperaList.remove(tarExecutando);
             return tempoAt;
         }
         if(tarExecutando.isJaExecutou())
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" restarts its execution\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " restarts its execution\n";
         else
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" starts its execution\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " starts its execution\n";
         float tempoDeInicio = tempoAt;
         float tempoDeExecucao = 0.0F;
-        saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("   Server's current load = ").append(cargaGeralDoServidor).append("\n").toString();
+        saidaDoEscalonamento = saidaDoEscalonamento + "   Server's current load = " + cargaGeralDoServidor + "\n";
         TarefaParaComparacao tarefaAux = new TarefaParaComparacao();
         tarefaAux.setNome(tarExecutando.getNome());
         tarefaAux.setChegada(tempoDeInicio);
@@ -652,7 +636,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
             {
                 cargaGeralDoServidor -= tarExecutando.getCarga();
                 tempoAt = tempoDeInicio + tarExecutando.getCarga();
-                saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" finishes its execution\n").toString();
+                saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " finishes its execution\n";
                 tarefaAux.setCarga(tarExecutando.getCarga());
                 tarefaAux.setSaida(tempoAt);
                 if(tarefaExecutando.getChegada() <= limiteDeGeracao)
@@ -669,7 +653,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
                 tempoDeExecucao = cargaGeralDoServidor;
                 cargaGeralDoServidor = 0.0F;
                 tempoAt += tempoDeExecucao;
-                saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" gets interrupted due to lack of server's load\n").toString();
+                saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " gets interrupted due to lack of server's load\n";
                 tarExecutando.setCarga(tarExecutando.getCarga() - tempoDeExecucao);
                 tarExecutando.setJaExecutou(true);
                 if(tarefaExecutando.getChegada() <= limiteDeGeracao)
@@ -688,7 +672,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         {
             cargaGeralDoServidor -= proxTempo - tempoDeInicio;
             tempoAt = proxTempo;
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" gets interrupted\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " gets interrupted\n";
             tarExecutando.setCarga(tarExecutando.getCarga() - (tempoAt - tempoDeInicio));
             tarefaAux.setCarga(tempoAt - tempoDeInicio);
             tarefaAux.setSaida(tempoAt);
@@ -699,7 +683,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
         {
             tempoAt += cargaGeralDoServidor;
             cargaGeralDoServidor = 0.0F;
-            saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("Time ").append(tempoAt).append(": Task ").append(tarExecutando.getNome()).append(" gets interrupted due to lack of server's load\n").toString();
+            saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAt + ": Task " + tarExecutando.getNome() + " gets interrupted due to lack of server's load\n";
             tarExecutando.setCarga(tarExecutando.getCarga() - (tempoAt - tempoDeInicio));
             tarefaAux.setCarga(tempoAt - tempoDeInicio);
             tarefaAux.setSaida(tempoAt);
@@ -710,7 +694,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica
             tarefasAperiodicasSuspendidasList.add((TarefaAperiodica)tarExecutando);
             tarefasEmEsperaList.remove(tarExecutando);
         }
-        saidaDoEscalonamento = (new StringBuilder(String.valueOf(saidaDoEscalonamento))).append("   Server's current load = ").append(cargaGeralDoServidor).append("\n").toString();
+        saidaDoEscalonamento = saidaDoEscalonamento + "   Server's current load = " + cargaGeralDoServidor + "\n";
         armazenaEscalonamentoServidorDeferencia.add(tarefaAux);
         return tempoAt;
     }

@@ -102,9 +102,9 @@ public class GUI_EntradaTarefasTopoPrioridade
         numPeriodicas = 1;
         // Post-increment shows T1 now and leaves the counter at 2, so the next suggested name is
         // T2. The same holds for the S names below.
-        tfNomeTarefa.setText(new StringBuilder("T").append(numPeriodicas++).toString());
+        tfNomeTarefa.setText("T" + numPeriodicas++);
         numSemaforos = 1;
-        tfNomeSemaforo.setText(new StringBuilder("S").append(numSemaforos++).toString());
+        tfNomeSemaforo.setText("S" + numSemaforos++);
         
         radioGroup = new ButtonGroup();
         radioGroup.add(rbAnalisarNoFinal);
@@ -128,9 +128,9 @@ public class GUI_EntradaTarefasTopoPrioridade
         // method's parameter order.
         TarefaComSemaforo tarefa = new TarefaComSemaforo(nomeTarefa,cargaTarefa,periodo,chegadaTarefa,prioridade);
         listaDeTarefas.add(tarefa);
-        taSaidaTexto.append(new StringBuilder().append("(").append(nomeTarefa).append(", L=").append(cargaTarefa).append(", Arr=").append(chegadaTarefa).append(", Pri=").append(prioridade).append(", P=").append(periodo).append(")").append("\n").toString());
+        taSaidaTexto.append("(" + nomeTarefa + ", L=" + cargaTarefa + ", Arr=" + chegadaTarefa + ", Pri=" + prioridade + ", P=" + periodo + ")\n");
         cbNomeTarefaSemaforo.addItem(nomeTarefa);
-        tfNomeTarefa.setText(new StringBuilder("T").append(numPeriodicas++).toString());
+        tfNomeTarefa.setText("T" + numPeriodicas++);
         limpaCamposTarefa();
     }//ENDMETHOD
     
@@ -898,9 +898,9 @@ public class GUI_EntradaTarefasTopoPrioridade
         Semaforo sem = new Semaforo(tfNomeSemaforo.getText());
         listaSemaforos.add(sem);
         topoPrioridadeAlg.inserirSemaforo(sem);
-        taSaidaTexto.append(new StringBuilder().append("Semaphore added ").append(tfNomeSemaforo.getText()).append("\n").toString());
+        taSaidaTexto.append("Semaphore added " + tfNomeSemaforo.getText() + "\n");
         cbNomeSemaforoUsado.addItem(tfNomeSemaforo.getText());
-        tfNomeSemaforo.setText((new StringBuilder()).append("S").append(numSemaforos++).toString());
+        tfNomeSemaforo.setText("S" + numSemaforos++);
     }                                                 
 
     /**
@@ -945,7 +945,7 @@ public class GUI_EntradaTarefasTopoPrioridade
                 // Marks the task so verificarEntradaRC looks at its sections.
                 tarefaUsada.setTemSemaforo(true);
                 //Adicionar a GUI a mensagem
-                taSaidaTexto.append(new StringBuilder().append("(").append("CS added to ").append(nomeTarefa).append(", Sem ").append(semaforoDaTarefa.getNomeSemaforo()).append(", CRC ").append(cargaRC).append(", IRC ").append(inicioRC).append(")").append("\n").toString());
+                taSaidaTexto.append("(CS added to " + nomeTarefa + ", Sem " + semaforoDaTarefa.getNomeSemaforo() + ", CRC " + cargaRC + ", IRC " + inicioRC + ")\n");
                 //Limpar campos
                 limpaCamposRC();
                 
@@ -1011,7 +1011,7 @@ public class GUI_EntradaTarefasTopoPrioridade
 				  Semaforo sem = new Semaforo(nomeSemaf);
 				  listaSemaforos.add(sem);
 				  topoPrioridadeAlg.inserirSemaforo(sem);
-				  taSaidaTexto.append(new StringBuilder().append("Semaphore added ").append(nomeSemaf).append("\n").toString());
+				  taSaidaTexto.append("Semaphore added " + nomeSemaf + "\n");
 				  cbNomeSemaforoUsado.addItem(nomeSemaf);
 				  numTokens--; //Decrementa o total de tokens
 			  }
@@ -1119,7 +1119,7 @@ public class GUI_EntradaTarefasTopoPrioridade
 		                      
 		                      tarefaUsada.adicionarSemaforo(semaforoDaTarefa);
 		                      tarefaUsada.setTemSemaforo(true);
-		                      taSaidaTexto.append(new StringBuilder().append("(").append("CS added to ").append(nomeTarefa).append(", Sem ").append(semaforoDaTarefa.getNomeSemaforo()).append(", CRC ").append(cargaRC).append(", IRC ").append(inicioRC).append(")").append("\n").toString());   
+		                      taSaidaTexto.append("(CS added to " + nomeTarefa + ", Sem " + semaforoDaTarefa.getNomeSemaforo() + ", CRC " + cargaRC + ", IRC " + inicioRC + ")\n");   
 		                      }		
 					         }	//Só atualiza campos de saida texto para semaforos depois que o valor eh gravado nas estruturas acima        
 				    } //fim do else do looping do bloco maior de leitura das tarefas            
