@@ -338,7 +338,7 @@ public class GUI_EntradaTarefasTaxaMonotonica_V2 extends JInternalFrame implemen
     }
 
     private boolean validaCampos() {
-        boolean temErro = false;
+        boolean camposValidos = false;
         try {
             nome = nomeTextField.getText();
             // Parse failures, including an empty field, land in the catch below and count as
@@ -353,20 +353,18 @@ public class GUI_EntradaTarefasTaxaMonotonica_V2 extends JInternalFrame implemen
                 JOptionPane.showMessageDialog(null,
                         "Incorrect values, try again", "Error...",
                         JOptionPane.ERROR_MESSAGE);
-                // Despite its name, temErro holds true when the fields are valid, and the method
-                // returns that value.
-                temErro = false;
+                camposValidos = false;
             }
             else {
-                temErro = true;
+                camposValidos = true;
             }
         }
         catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "Incorrect values, try again",
                     "Error...", JOptionPane.ERROR_MESSAGE);
-            temErro = false;
+            camposValidos = false;
         }
-        return temErro;
+        return camposValidos;
     }
 
     private void insereDados() {

@@ -323,10 +323,7 @@ public class Utilitarios {
 		}
 
 
-	 /**
-	  * Despite the name, the sort is ascending: the smallest value goes first.
-	  */
-	 public static void ordenarListaPorMaiorValor(ArrayList<Float> lista)
+	 public static void ordenarListaPorMenorValor(ArrayList<Float> lista)
 		{
 
 	        Collections.sort(lista,new java.util.Comparator() {

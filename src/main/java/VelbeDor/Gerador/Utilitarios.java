@@ -226,7 +226,7 @@ public class Utilitarios {
 				});
 	}
 	
-	public static void ordenarListaPorMaiorValor(ArrayList<Float> lista){
+	public static void ordenarListaPorMenorValor(ArrayList<Float> lista){
 		Collections.sort(lista,
 				new Comparator() {
 
