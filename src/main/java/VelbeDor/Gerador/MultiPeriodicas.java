@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Date;
-import java.util.Iterator;
 
 import javax.swing.JOptionPane;
 
