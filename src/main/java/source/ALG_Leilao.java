@@ -268,8 +268,8 @@ public class ALG_Leilao extends ALG_Miope {
 				if (processadorComMaiorLance != null){
 					tar.setMigrada(true);
 					// The task leaves the source before being added to the winner, and migration
-					// only registers it on the winner; it does not advance any clock, so it will
-					// be picked up there on a later round.
+					// only registers it on the winner; it advances no clock but a finished winner's,
+					// so it will be picked up there on a later round.
 					proc.getTarefasOcorrenciasList().remove(tar);
 					proc.addNumeroDeTarefasMigradasOut();
 					
@@ -284,9 +284,11 @@ public class ALG_Leilao extends ALG_Miope {
 					}
 					processadorComMaiorLance.addNumeroDeTarefasMigradasIn();
 					processadorComMaiorLance.addTarefaOcorrencia(tar);
-					// A finished winner is scheduled again, to run the task it received.
-					if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance)))
+					// A finished winner is scheduled again, to run the task it received from this round's time on.
+					if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance))) {
 						numeroDeProcessadoresCompletados--;
+						processadorComMaiorLance.setTempoProcessador(Math.max(processadorComMaiorLance.getTempoProcessador(), proc.getTempoProcessador()));
+					}
 					processadorComMaiorLance.addNumeroDeOcorrencias(tarApTemp.getNome());
 					processadorComMaiorLance.addInstanteDeOcorrencias(tarApTemp.getNome(), tarApTemp.getChegada());
 					// The winner's occurrence list must stay sorted by relative deadline, because

@@ -329,9 +329,11 @@ public class ALG_LeilaoFocado extends ALG_Miope {
 			// The same task object moves to the winner, already flagged as migrated, which keeps
 			// analisarProcessador from migrating it again.
 			processadorComMaiorLance.addTarefaOcorrencia(tar);
-			// A finished winner is scheduled again, to run the task it received.
-			if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance)))
+			// A finished winner is scheduled again, to run the task it received from this round's time on.
+			if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance))) {
 				numeroDeProcessadoresCompletados--;
+				processadorComMaiorLance.setTempoProcessador(Math.max(processadorComMaiorLance.getTempoProcessador(), proc.getTempoProcessador()));
+			}
 			processadorComMaiorLance.addNumeroDeOcorrencias(tarApTemp.getNome());
 			processadorComMaiorLance.addInstanteDeOcorrencias(tarApTemp.getNome(), tarApTemp.getChegada());
 			// The winner's list is re-sorted because every later step takes the first ready task

@@ -90,6 +90,26 @@ class MultiprocessadorTest {
     }
 
     @Test
+    void tarefaMigradaParaProcessadorQueTerminouComecaNaRodadaDaMigracao() throws Exception {
+        for (ALG_Miope alg : List.of(new ALG_Leilao(), new ALG_LeilaoFocado())) {
+            // P1 ended its own jobs at 20; at 36 P2 sends it B3 (arrival 17, deadline 37).
+            Processador terminou = new Processador("P1"), origem = new Processador("P2");
+            terminou.setTempoProcessador(20);
+            origem.setTempoProcessador(36);
+            origem.addProcessadorFoco(terminou);
+            TarefaAperiodica b3 = new TarefaAperiodica("B3", 2, 20, 0, 17);
+            origem.getTarefasOcorrenciasList().add(b3);
+            alg.getProcessadoresList().addAll(List.of(terminou, origem));
+            alg.indiceDosProcessadoresQueFalharamOuTerminaram.add(0);
+            alg.saidasDosEscalonamentos = new String[] {"", ""};
+            ((java.util.Map<String, TarefaBasica>) PrioridadeTest.campo(alg, "procTarMigrar")).put("P2", b3);
+            chamar(alg, "prepararParaMigrar", origem, 1);
+            chamar(alg, "prepararParaEfetivar", terminou, 0);
+            assertEquals(List.of(36f), terminou.getTarefasListTarefa().get(0).getTemposInicioDeExecucaoList(), alg.getClass().getName());
+        }
+    }
+
+    @Test
     void leilaoFocadoPelaListaDeFoco() throws Exception {
         ALG_Miope alg = executar("Focussed Addressing Bidding", "3", new String[] {"P1", "A1", "4", "8", ""}, new String[] {"P1", "A2", "4", "8", ""},
                 new String[] {"P1", "A3", "4", "10", ""}, new String[] {"P2", "B1", "1", "50", ""});

@@ -314,9 +314,11 @@ public class MultiMigracao extends MultiPeriodicas {
 			// Adicionar a tarefa ao processador
 			processadorComMaiorLance.addNumeroDeTarefasMigradasIn();
 			processadorComMaiorLance.addTarefaOcorrencia(tar);
-			// A finished winner is scheduled again, to run the task it received.
-			if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance)))
+			// A finished winner is scheduled again, to run the task it received from this round's time on.
+			if (indiceDosProcessadoresQueFalharamOuTerminaram.remove(processadoresList.indexOf(processadorComMaiorLance))) {
 				numeroDeProcessadoresCompletados--;
+				processadorComMaiorLance.setTempoProcessador(Math.max(processadorComMaiorLance.getTempoProcessador(), proc.getTempoProcessador()));
+			}
 			processadorComMaiorLance.addNumeroDeOcorrencias(tarApTemp.getNome());
 			processadorComMaiorLance.addInstanteDeOcorrencias(tarApTemp.getNome(), tarApTemp.getChegada());
 
