@@ -495,8 +495,11 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 				//atualizar a prioridade atual da tarefa executando
 				ArrayList<EstruturaSemaforo> semTL = tarefaExecutando.getSemaforosUsados();
 				
-				// The priority is lowered to any smaller priAtual among the task's semaphores. The
-				// reset to the base priority that follows overrides this result.
+				tarefaExecutando.setPrioridadeHerdada(tarefaExecutando.getPrioridade());
+				
+				// From the base priority, the task keeps the strongest priAtual (lowest number)
+				// among its semaphores, so a task still blocked on another one it holds keeps
+				// lending its priority.
 				for(Iterator<EstruturaSemaforo> itSL = semTL.iterator(); itSL.hasNext();){
 					
 					EstruturaSemaforo y = itSL.next();
@@ -505,8 +508,6 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 					if(bSem.priAtual < tarefaExecutando.getPrioridadeHerdada())
 						tarefaExecutando.setPrioridadeHerdada(bSem.priAtual);
 				}
-				
-				tarefaExecutando.setPrioridadeHerdada(tarefaExecutando.getPrioridade());
 			
 				//remover da lista; o laço segue com os outros semáforos da tarefa
 				iterador.remove();

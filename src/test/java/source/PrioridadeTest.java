@@ -229,6 +229,19 @@ class PrioridadeTest {
     }
 
     @Test
+    void liberarOSemaforoInternoMantemAHerancaDoExterno() throws Exception {
+        // T3 holds S1 from 1 and S2 inside it from 3; T1 blocks on S1 at 5, and T3 keeps T1's
+        // priority after leaving S2 at 6, until it leaves S1 at 8.
+        String entrada = "S1,S2\nName = T1, Load = 2.0, Period = 16.0, Priority = 1, Arrival = 4.0\n"
+                + "Name = T2, Load = 2.0, Period = 16.0, Priority = 2, Arrival = 7.0\n"
+                + "Name = T3, Load = 8.0, Period = 32.0, Priority = 3, Arrival = 0.0\n"
+                + "T1,S1,1.0,1.0\nT2,S2,1.0,0.0\nT3,S2,2.0,3.0\nT3,S1,6.0,1.0\n";
+        GUI_EntradaTarefasTopoPrioridade janela = carregar("Priority Exchange", entrada);
+        assertEquals(9f, tarefa(janela, 0).getTemposTerminoDeExecucaoList().get(0));
+        assertEquals(9f, tarefa(janela, 1).getTemposInicioDeExecucaoList().get(0));
+    }
+
+    @Test
     void tetoEPrioridadeDoDetentorSobrevivemAoBloqueio() throws Exception {
         // T2 is ceiling-blocked at 2 and T3 inherits 2, so T1 (priority 1) still preempts at 3.
         assertEquals(5f, tarefa(carregar("Priority Ceiling", ENTRADA_F), 0).getTemposTerminoDeExecucaoList().get(0));
