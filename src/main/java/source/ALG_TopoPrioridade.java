@@ -577,25 +577,8 @@ public boolean saidaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, 
       		
       		addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoAtual);
 			addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoFinal);
-			tarefaExecutando.setPrioridadeHerdada(tarefaExecutando.getPrioridade());
-			System.out.println("tarPri"+tarefaExecutando.getPrioridadeHerdada());
-			
-			ArrayList<EstruturaSemaforo> semTL = tarefaExecutando.getSemaforosUsados();
-		    Iterator<EstruturaSemaforo> itSL = semTL.iterator();
-		  
-		    for(; itSL.hasNext();)
-		    {
-		   	   EstruturaSemaforo y = itSL.next();
-		   	   Semaforo bSem= procuraSemaforo(y.getNomeSemaforo());                  
-				
-		   	   // The task keeps the strongest priority (lowest number) among the semaphores it
-		   	   // still lists.
-		   	   if (bSem.priAtual < tarefaExecutando.getPrioridadeHerdada())
-		   	   {
-		   	   		tarefaExecutando.setPrioridadeHerdada(bSem.priAtual);
-		   	   		
-		   	   }
-		    }                 
+			System.out.println("tarPri"+tarefaExecutando.getPrioridade());
+			recalcularPrioridadeHerdada(tarefaExecutando);
 		                   
 			// The released semaphore is dropped from this occurrence's list, so it is not handled
 			// again in later slices; the loop goes on with the task's other semaphores.
@@ -959,6 +942,22 @@ public Semaforo procuraSemaforo(String nomeSemaf)
 			break;
 	}
 	return sem;
+}
+
+/**
+ * From the base priority, the task keeps the strongest priAtual (lowest number) among the
+ * semaphores it still lists, so a task still blocked on another one it holds keeps lending its
+ * priority.
+ */
+void recalcularPrioridadeHerdada(TarefaComSemaforoOcorrencia tarefa)
+{
+	tarefa.setPrioridadeHerdada(tarefa.getPrioridade());
+	for (EstruturaSemaforo y : tarefa.getSemaforosUsados())
+	{
+		Semaforo bSem = procuraSemaforo(y.getNomeSemaforo());
+		if (bSem.priAtual < tarefa.getPrioridadeHerdada())
+			tarefa.setPrioridadeHerdada(bSem.priAtual);
+	}
 }
 
 public boolean verificaSeHaTarefasComMaiorPrioridade( TarefaComSemaforoOcorrencia tarefaExecutando )

@@ -493,21 +493,7 @@ public class ALG_TrocaPrioridade extends ALG_TopoPrioridade {
 				addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoFinal);	
 				
 				//atualizar a prioridade atual da tarefa executando
-				ArrayList<EstruturaSemaforo> semTL = tarefaExecutando.getSemaforosUsados();
-				
-				tarefaExecutando.setPrioridadeHerdada(tarefaExecutando.getPrioridade());
-				
-				// From the base priority, the task keeps the strongest priAtual (lowest number)
-				// among its semaphores, so a task still blocked on another one it holds keeps
-				// lending its priority.
-				for(Iterator<EstruturaSemaforo> itSL = semTL.iterator(); itSL.hasNext();){
-					
-					EstruturaSemaforo y = itSL.next();
-					Semaforo bSem = procuraSemaforo(y.getNomeSemaforo());
-					
-					if(bSem.priAtual < tarefaExecutando.getPrioridadeHerdada())
-						tarefaExecutando.setPrioridadeHerdada(bSem.priAtual);
-				}
+				recalcularPrioridadeHerdada(tarefaExecutando);
 			
 				//remover da lista; o laço segue com os outros semáforos da tarefa
 				iterador.remove();
