@@ -946,8 +946,8 @@ public Semaforo procuraSemaforo(String nomeSemaf)
 
 /**
  * From the base priority, the task keeps the strongest priAtual (lowest number) among the
- * semaphores it still lists, so a task still blocked on another one it holds keeps lending its
- * priority.
+ * semaphores it lists and still holds, so a task still blocked on another one it holds keeps
+ * lending its priority; a semaphore another task holds lends it nothing.
  */
 void recalcularPrioridadeHerdada(TarefaComSemaforoOcorrencia tarefa)
 {
@@ -955,7 +955,7 @@ void recalcularPrioridadeHerdada(TarefaComSemaforoOcorrencia tarefa)
 	for (EstruturaSemaforo y : tarefa.getSemaforosUsados())
 	{
 		Semaforo bSem = procuraSemaforo(y.getNomeSemaforo());
-		if (bSem.priAtual < tarefa.getPrioridadeHerdada())
+		if (tarefa.getNome().equals(bSem.getTarefaNoSemaforo()) && bSem.priAtual < tarefa.getPrioridadeHerdada())
 			tarefa.setPrioridadeHerdada(bSem.priAtual);
 	}
 }

@@ -242,6 +242,21 @@ class PrioridadeTest {
     }
 
     @Test
+    void semaforoDeOutraTarefaNaoEmprestaPrioridade() throws Exception {
+        // T4 holds S2 from 1 and T2 blocks on it at 2; T5 leaves S1 at 5 holding nothing, so it
+        // drops back to 5 and T4 (priority 2 through T2) runs at 7, and T2 after it.
+        String entrada = "S1,S2\nName = T1, Load = 2.0, Period = 40.0, Priority = 1, Arrival = 3.0\n"
+                + "Name = T2, Load = 2.0, Period = 40.0, Priority = 2, Arrival = 2.0\n"
+                + "Name = T3, Load = 1.0, Period = 40.0, Priority = 3, Arrival = 13.0\n"
+                + "Name = T4, Load = 4.0, Period = 40.0, Priority = 4, Arrival = 1.0\n"
+                + "Name = T5, Load = 8.0, Period = 40.0, Priority = 5, Arrival = 0.0\n"
+                + "T1,S1,1.0,0.0\nT2,S2,1.0,0.0\nT4,S2,3.0,0.0\nT5,S1,3.0,0.0\nT5,S2,1.0,7.0\n";
+        GUI_EntradaTarefasTopoPrioridade janela = carregar("Priority Exchange", entrada);
+        assertEquals(10f, tarefa(janela, 1).getTemposTerminoDeExecucaoList().get(0));
+        assertEquals(13f, tarefa(janela, 2).getTemposInicioDeExecucaoList().get(0));
+    }
+
+    @Test
     void tetoEPrioridadeDoDetentorSobrevivemAoBloqueio() throws Exception {
         // T2 is ceiling-blocked at 2 and T3 inherits 2, so T1 (priority 1) still preempts at 3.
         assertEquals(5f, tarefa(carregar("Priority Ceiling", ENTRADA_F), 0).getTemposTerminoDeExecucaoList().get(0));
