@@ -2,6 +2,7 @@ package source;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -14,8 +15,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import VelbeDor.Gerador.GerarEscalonadorMulti;
+import VelbeDor.Gerador.MultiMigracao;
 import VelbeDor.Gerador.Processador;
 import VelbeDor.Gerador.Tarefa;
+import VelbeDor.Gerador.TarefaAperiodica;
 
 /** The several-processor scheduler generator, from its menu item to its plot and statistics. */
 class GeradorMultiTest {
@@ -85,6 +88,22 @@ class GeradorMultiTest {
                     new String[] {"P1", "A1", "4", "8"}, new String[] {"P1", "A2", "4", "8"},
                     new String[] {"P1", "A3", "4", "10"}, new String[] {"P2", "B1", "1", "50"}));
         }
+    }
+
+    @Test
+    void processadorOciosoDaComoLanceOTempoQueFicouOcioso() throws Exception {
+        MultiMigracao alg = new MultiMigracao();
+        Processador ocupado = new Processador("P1"), ocioso = new Processador("P2");
+        ocupado.setTempoProcessador(5);
+        ocupado.getTarefasOcorrenciasList().add(new TarefaAperiodica("A1", 4, 10, 0, 5));
+        ocioso.getTarefasOcorrenciasList().add(new TarefaAperiodica("B1", 1, 20, 0, 8));
+        Field proximoTempo = MultiMigracao.class.getDeclaredField("proximoTempo");
+        proximoTempo.setAccessible(true);
+        proximoTempo.set(alg, 5f);
+        // P2 idles from 0 to 5, its job arrives at 8; P1's waiting job has a slack of 10 - 5 - 4 = 1.
+        MultiprocessadorTest.chamar(alg, "prepararParaEfetivarComFolga", ocioso, 1);
+        assertEquals(5f, MultiprocessadorTest.chamar(alg, "calcularMaiorLance", new ArrayList<>(List.of(ocupado, ocioso))));
+        assertTrue(PrioridadeTest.campo(alg, "processadorComMaiorLance") == ocioso);
     }
 
     @Test

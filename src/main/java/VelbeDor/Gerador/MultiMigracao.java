@@ -391,8 +391,9 @@ public class MultiMigracao extends MultiPeriodicas {
 			}
 		}
 		// Nothing is ready, so the clock jumps to the earliest upcoming arrival among the active
-		// processors, which was computed at the start of this round.
+		// processors, which was computed at the start of this round; the jump is recorded as slack.
 		if (listaDeEspera.size() == 0) {
+			proc.addTempoDeFolga(proximoTempo - proc.getTempoProcessador());
 			proc.setTempoProcessador(proximoTempo);
 			return;
 		}
